@@ -1,0 +1,227 @@
+package com.selrono.pp.service;
+
+import com.selrono.pp.F;
+import com.selrono.pp.activity.PPApplication;
+import com.selrono.pp.util.PropertiesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 群相关
+ * 
+ */
+public class GroupService extends BaseService {
+	
+	/**
+	 * Created eagerly when the class loads, so every caller of getInstance shares this one object.
+	 */
+	private static GroupService instance = new GroupService();
+	
+	/**
+	 * 单例模式
+	 * @return
+	 */
+	public static GroupService getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * The private constructor keeps getInstance the only way to get a GroupService.
+	 */
+	private GroupService() {
+	}
+	
+	/**
+	 * 群聊--create 创建群聊 
+	 * 参数：名称 公告 图标
+	 * @return
+	 */
+	public PPResultDo group_create(String nick, String introduce, String face){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		// Longitude and latitude are sent as the plain String.valueOf text of whatever
+		// PPApplication holds now, so they may be stale if no location has been received yet.
+		map.put("lon", new StringBuilder(String.valueOf(PPApplication.getInstance().mLongitude)).toString());
+		map.put("lat", new StringBuilder(String.valueOf(PPApplication.getInstance().mLatitude)).toString());
+		map.put("nick", nick);
+		map.put("introduce", introduce);
+		map.put("face", face);
+		map.put("bundleCode", "1");
+		return execute("/group/create", map);
+	}
+	
+	/**
+	 * 邀请进群
+	 * @param gid 群组id
+	 * @param tuids
+	 * @return
+	 */
+	public PPResultDo group_invit_proc(int gid, String tuids){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		// This endpoint names the group "gid", while info, edit, kick and the others name it "id".
+		// Keep each key as it is, because the server reads them by name.
+		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
+		map.put("tuids", tuids);
+		map.put("bundleCode", "1");
+		return execute("/group/invit/proc", map);
+	}
+	
+	/**
+	 * 获取群资料，含群成员列表
+	 * @param id 群id
+	 * @param needMems 是否需要获取群成员简要信息
+	 * @return
+	 */
+	public PPResultDo group_info(int id,boolean needMems){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("needMems", new StringBuilder(String.valueOf(needMems)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/info", map);
+	}
+	
+	/**
+	 * 发送群聊
+	 * 参数：群id，群消息,type
+	 * @param id 群id
+	 * @param content 消息
+	 * @param type 消息类型
+	 * @return
+	 */
+	public PPResultDo group_chat_post(int id,String content,int type){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("content", content);
+		map.put("type", new StringBuilder(String.valueOf(type)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/chat/post", map);
+	}
+	
+	/**
+	 * 群成员列表
+	 * 参数：群id
+	 * @param id 群id
+	 * @return
+	 */
+	public PPResultDo group_member_list(int id){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/member/list", map);
+	}
+	
+	/**
+	 * 群编辑
+	 * 参数：uid skey id 群组id face群头像 nick群名
+	 * @param id 群组id
+	 * @param face 群头像
+	 * @param nick 群名
+	 * @return
+	 */
+	public PPResultDo group_edit(int id,String face,String nick){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("face", face);
+		map.put("nick", nick);
+		map.put("bundleCode", "1");
+		return execute("/group/edit", map);
+	}
+	/**
+	 * 退出群
+	 * 参数：群组id
+	 * @param id 群id
+	 * @return
+	 */
+	public PPResultDo group_logout(int id){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/logout", map);
+	}
+	
+	/**
+	 * 我加入的群 
+	 * @return
+	 */
+	public PPResultDo group_mine(){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("skey", F.user.getSkey());
+		map.put("bundleCode", "1");
+		return execute("/group/mine", map);
+	}
+	
+	/**
+	 * 解散群
+	 * 参数：群id
+	 * @param id 群Id
+	 * @return
+	 */
+	public PPResultDo group_dis(int id){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/dis", map);
+	}
+	
+	/**
+	 * 踢人
+	 * 参数：群id
+	 * @param id 群id  tuid 被踢人id
+	 * @return
+	 */
+	public PPResultDo group_kick(int id,int tuid){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/kick", map);
+	}
+	
+	/**
+	 * 群聊消息列表
+	 * @param gid 群组id
+	 * @param ctime 
+	 * @param size
+	 * @return
+	 */
+	public PPResultDo group_chat_list(int gid,long ctime,int size){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("skey", F.user.getSkey());
+		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
+		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
+		map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
+		map.put("size", new StringBuilder(String.valueOf(size)).toString());
+		map.put("bundleCode", "1");
+		return execute("/group/chats", map);
+	}
+}
