@@ -26,8 +26,7 @@ public class GetTopRadioRunnable implements Runnable {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 
-		PPResultDo aprd = RadioService.getInstance().rtop(F.user.getUid(),
-				F.user.getSkey(), size);
+		PPResultDo aprd = RadioService.getInstance().rtop(size);
 		// what is 0 on success and -1 otherwise, matching the handlers' switch.
 		msg.what = -1;
 
