@@ -1,0 +1,36 @@
+package com.selrono.pp.runnable;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.selrono.pp.service.GameServer;
+import com.selrono.pp.service.PPResultDo;
+
+/**
+ * 游戏首页的骰子周期赛
+ */
+public class GetMainDiceRunnable implements Runnable {
+	private Handler handler;
+
+	/** 对Runnable进行参数配置 */
+	public void setData(Handler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		PPResultDo aprd = GameServer.getInstance().tab_main_dice();
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		msg.what = -1;
+
+		if (aprd.isOk())
+			msg.what = 0;
+
+		bundle.putSerializable("key_result", aprd);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+}
