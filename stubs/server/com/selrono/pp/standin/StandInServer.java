@@ -130,8 +130,10 @@ public class StandInServer {
 		}
 		for (JSONArray r : rows("photos"))
 			users.get(r.getInteger(0)).getJSONArray("photos").add(obj("id", ++nextId, "uid", r.get(0), "photo", r.get(1)));
-		for (JSONArray r : rows("received"))
-			users.get(r.getInteger(0)).getJSONArray("gifts").add(obj("gift", seed.getJSONArray("gifts").getJSONObject(r.getIntValue(1) - 1), "count", r.get(2)));
+		for (JSONArray r : rows("received")) {
+			JSONObject g = seed.getJSONArray("gifts").getJSONObject(r.getIntValue(1) - 1);
+			users.get(r.getInteger(0)).getJSONArray("gifts").add(obj("name", g.get("name"), "image", g.get("image"), "num", r.get(2)));
+		}
 		for (JSONArray r : rows("follows"))
 			following(r.getIntValue(0)).put(r.getInteger(1), ago(r.getLongValue(2)));
 		for (JSONArray r : rows("radios")) {
