@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 举报 */
+public class AccusationActivity extends PlainActivity {
+}

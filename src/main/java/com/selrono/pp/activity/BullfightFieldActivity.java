@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 斗牛 */
+public class BullfightFieldActivity extends PlainActivity {
+}

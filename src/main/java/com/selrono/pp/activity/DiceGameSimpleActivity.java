@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 掷骰子 */
+public class DiceGameSimpleActivity extends PlainActivity {
+}

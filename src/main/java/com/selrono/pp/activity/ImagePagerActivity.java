@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 图片 */
+public class ImagePagerActivity extends PlainActivity {
+}

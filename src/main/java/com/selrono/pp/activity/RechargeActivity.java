@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 充值 */
+public class RechargeActivity extends PlainActivity {
+}

@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 红包详情 */
+public class RedbagDetailsActivity extends PlainActivity {
+}

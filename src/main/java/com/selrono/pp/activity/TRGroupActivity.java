@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 群组 */
+public class TRGroupActivity extends PlainActivity {
+}

@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 礼物 */
+public class UserGiftsActivity extends PlainActivity {
+}

@@ -1,0 +1,5 @@
+package com.selrono.pp.activity;
+
+/** 编辑资料 */
+public class UserInfoEditActivity extends PlainActivity {
+}
