@@ -15,7 +15,10 @@ import com.selrono.pp.activity.widget.dialog.ChoseItemDialog;
 import com.selrono.pp.activity.widget.dialog.IChoseItem;
 import com.selrono.pp.dao.domain.enums.PayFrpEnum;
 import com.selrono.pp.dao.domain.enums.SellEnum;
+import com.selrono.pp.service.PPResultDo;
+import com.selrono.pp.service.PayService;
 import com.selrono.pp.util.StringUtil;
+import com.selrono.pp.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +78,23 @@ public class RechargeableActivity extends SwipeBackActivity implements View.OnCl
 			String passwordStr = password.getText().toString().trim();
 			if (!StringUtil.isBlank(accountStr) && !StringUtil.isBlank(passwordStr)) {
 				showProgressDialog(mBaseContext);
+				ThreadUtil.execute(new Runnable() {
+					@Override
+					public void run() {
+						final PPResultDo aprd = PayService.getInstance().payByNonBank(sellId, amt, accountStr, passwordStr, frp);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (aprd.isOk()) {
+									RechargeFinish();
+								} else {
+									dismissProgressDialog();
+									Toast.makeText(mBaseContext, aprd.getErrorMsg() != null ? aprd.getErrorMsg() : "支付失败，请重试", Toast.LENGTH_SHORT).show();
+								}
+							}
+						});
+					}
+				});
 			}else {
 				Toast.makeText(this, "序列号或密码不能为空", Toast.LENGTH_SHORT).show();
 			}

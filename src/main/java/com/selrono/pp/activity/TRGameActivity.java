@@ -196,7 +196,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// isActivityTop is set in onResume and cleared in onPause.
-		isActivityTop = true;
+		isActivityTop = TabRadioActivity.isGameActivityTop = true;
 		getMainDice();
 		getMainBullfight();
 	}
@@ -387,7 +387,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		isActivityTop = false;
+		isActivityTop = TabRadioActivity.isGameActivityTop = false;
 	}
 
 	public static final int INSERT_GAME = 200;

@@ -181,12 +181,12 @@ public class TROnlineActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onItemClick(ZrcListView parent, View view, int position, long id) {
 		// When onlineSize is above 0, row 0 is the count entry and opens the chat check instead of
-		// a profile. Every other position indexes onlineData directly.
+		// a profile. The users follow it, so position - 1 indexes onlineData.
 		if (position == 0 && onlineSize > 0) {
 			showProgressDialog(mBaseContext.getParent());
 			getHaveAlreadyChat();
 		} else {
-			UserWrap userWrap = onlineData.get(position);
+			UserWrap userWrap = onlineData.get(position - 1);
 			if (F.user.getUid() == userWrap.getUser().getUid()) {
 				Intent go_Intent = new Intent(mBaseContext, MyDynamicActivity.class);
 				startActivity(go_Intent);

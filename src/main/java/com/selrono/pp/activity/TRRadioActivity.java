@@ -770,11 +770,13 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
+		TabRadioActivity.isRadioActivityTop = false;
 	}
 
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+		TabRadioActivity.isRadioActivityTop = true;
 	}
 }
