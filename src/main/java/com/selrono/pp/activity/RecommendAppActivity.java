@@ -22,6 +22,7 @@ import com.selrono.pp.util.ThreadUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 public class RecommendAppActivity extends SwipeBackActivity {
 
@@ -137,6 +139,9 @@ public class RecommendAppActivity extends SwipeBackActivity {
 		@Override
 		public void run() {
 			HttpClient httpClient = new DefaultHttpClient();
+			// DefaultHttpClient 不理系统代理（http.proxyHost/Port），设备上平台的客户端理：按系统代理选路。
+			// SystemDefaultHttpClient 不行：它调的 SSLSocketFactory.getSystemSocketFactory() 在平台自带的旧版里没有
+			((DefaultHttpClient) httpClient).setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 			HttpGet httpGet = new HttpGet(url);
 			try {
 				HttpResponse httpResponse = httpClient.execute(httpGet);
