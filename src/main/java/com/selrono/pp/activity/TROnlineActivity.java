@@ -128,9 +128,8 @@ public class TROnlineActivity extends BaseActivity implements View.OnClickListen
 		onlineList.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
 			@Override
 			public void onStart() {
-				// Only ctime is reset here, while lastLoginTime keeps the value from the last
-				// load.
 				ctime = Long.MAX_VALUE;
+				lastLoginTime = Long.MAX_VALUE;
 				onlineList.startLoadMore();
 				queryData(2);
 				queryOnlineUsers();
