@@ -874,7 +874,9 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			case 1:
-				txt_msg.setText((int) recodeTime + "/" + MAX_TIME + "″");
+				// A tick can arrive after the recording ended; it must not hide the result text.
+				if (RECODE_STATE == RECORD_ING)
+					txt_msg.setText((int) recodeTime + "/" + MAX_TIME + "″");
 				break;
 			}
 		}
