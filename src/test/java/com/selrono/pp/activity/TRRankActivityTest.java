@@ -58,12 +58,12 @@ public class TRRankActivityTest {
 		TRRankActivity rank = open();
 		rank.findViewById(R.id.text4).performClick();
 		AppTestSupport.waitFor(() -> rank.newPage == 1);
-		// the stand-in has three newcomers: the next pages of 20 come as its handler would hand them on
-		for (int i = 0; i < 4; i++)
+		// the stand-in's newcomers fill one page: the next pages of 20 come as its handler would hand them on
+		for (int i = 0; i < 3; i++)
 			rank.initData(Collections.nCopies(20, rank.newData.get(0)), 3, 3);
-		assertTrue("83 rows still load more", footerShown(rank.newList));
+		assertTrue("80 rows still load more", footerShown(rank.newList));
 		rank.initData(Collections.nCopies(20, rank.newData.get(0)), 3, 3);
-		assertEquals(103, rank.newData.size());
+		assertEquals(100, rank.newData.size());
 		assertTrue("no more pages past 100 rows", !footerShown(rank.newList));
 	}
 
@@ -75,8 +75,8 @@ public class TRRankActivityTest {
 		rank.initData(Collections.nCopies(20, rank.goddessData.get(0)), 3, 1);
 		assertEquals(2, rank.goddessPage);
 		chooseFromMenu(rank, R.id.rl_total);
-		// only the first page has the stand-in's three women
-		AppTestSupport.waitFor(() -> rank.goddessData.size() == 3);
+		// back to the stand-in's first page of 20 women
+		AppTestSupport.waitFor(() -> rank.goddessData.size() == 20);
 		assertEquals(1, rank.goddessPage);
 		assertEquals(TRRankActivity.TYPE_WHOLE, rank.goddessIndex);
 		assertEquals(TRRankActivity.TYPE_DAY, rank.richIndex);
