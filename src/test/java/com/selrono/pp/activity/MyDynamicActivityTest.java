@@ -1,0 +1,107 @@
+package com.selrono.pp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.selrono.pp.AppTestSupport;
+import com.selrono.pp.R;
+import com.selrono.pp.dao.UserDao;
+import com.selrono.pp.dao.domain.enums.LevelEnum;
+import com.selrono.pp.dao.domain.user.UserDo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDynamicActivityTest {
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View open() {
+		View root = Robolectric.setupActivity(MyDynamicActivity.class).getWindow().getDecorView();
+		AppTestSupport.waitFor(() -> text(root, R.id.user_id).length() > 0);
+		return root;
+	}
+
+	@Test
+	public void showsTheUsersPageAndDeletesMessagesUntilNoneIsLeft() {
+		AppTestSupport.login("13800000002", "pp123456");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
+				new ShadowMediaPlayer.MediaInfo(8000, 0));
+		View root = open();
+		TextView nick = (TextView) root.findViewById(R.id.dynamic_user_name);
+		assertEquals("小雨", nick.getText().toString());
+		assertEquals(Color.rgb(255, 76, 166), nick.getCurrentTextColor());
+		assertEquals("100002 女 上海市浦东新区", text(root, R.id.user_id) + " " + text(root, R.id.user_sex) + " " + text(root, R.id.user_address));
+		assertEquals("LV11可爱 6800/7200 260 2", text(root, R.id.text_lv) + " " + text(root, R.id.text_exp) + " "
+				+ text(root, R.id.text_renqi_value) + " " + text(root, R.id.text_fans_value));
+		assertEquals(3, ((GridView) root.findViewById(R.id.grid_gift)).getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.layout_voice_introduce).getVisibility());
+		// three photos: two at a time in the switcher, the next two 20 seconds later
+		ViewSwitcher photos = (ViewSwitcher) root.findViewById(R.id.viewSwitcher);
+		assertEquals("3", text(root, R.id.text_photo_num));
+		assertTrue(photos.getChildAt(0) instanceof KenBurnsView);
+		View shown = photos.getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		assertNotSame(shown, photos.getChildAt(0));
+
+		ListView list = (ListView) root.findViewById(R.id.list_my_dynamic);
+		assertEquals(3, rows(list));
+		for (int left = 2; left >= 0; left--) {
+			int last = list.getHeaderViewsCount() + left;
+			list.setSelection(last);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			assertEquals(View.GONE, root.findViewById(R.id.layout_none_dynamic).getVisibility());
+			list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.btn_delete).performClick();
+			final int n = left;
+			AppTestSupport.waitFor(() -> rows(list) == n);
+		}
+		assertEquals(View.VISIBLE, root.findViewById(R.id.layout_none_dynamic).getVisibility());
+	}
+
+	@Test
+	public void theLevelBarTakesThePriceSettingsLevelsFromLevel30sCapUp() {
+		AppTestSupport.login("13800000001", "pp123456");
+		long cap = LevelEnum.LEVEL_30.emax;
+		assertLevel(cap - 1, "LV30", cap - 1 + "/" + cap, 99);
+		assertLevel(cap, "LV31", cap + "/102400", 93);
+		assertLevel(115600, "LV34", "115600/∞", 100);
+	}
+
+	private void assertLevel(long exp, String lv, String line, int progress) {
+		UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
+		UserDo me = dao.getUser();
+		me.setExp(exp);
+		dao.saveOrUpdateUser(me);
+		View root = open();
+		assertTrue(text(root, R.id.text_lv), text(root, R.id.text_lv).startsWith(lv));
+		assertEquals(line, text(root, R.id.text_exp));
+		assertEquals(progress, ((ProgressBar) root.findViewById(R.id.bar_exp)).getProgress());
+	}
+}
