@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selrono.pp.Protocol;
@@ -74,14 +75,19 @@ public class FindFriendAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		UserDo user = data.get(position).getUser();
-		ImageUtil.setImageFast(user.getFace(), holder.image_head, user.getSex() == 1 ? R.drawable.icon_head_boy : R.drawable.icon_head_girl);
-		holder.text_nick.setText(user.getNick());
-		ColorVip colorVip = Protocol.vipSelect(user.getVip());
-		holder.text_nick.setTextColor(colorVip != null ? Color.rgb(colorVip.getR(), colorVip.getG(), colorVip.getB())
-				: mContext.getResources().getColor(R.color.nick_default));
+		showUser(user, holder.image_head, holder.text_nick);
 		int level = user.getSex() == 1 ? StringUtil.getUserWealthLevel(user.getExp()) : StringUtil.getUserMeiLiLevel(user.getCharm());
 		holder.text_info.setText((user.getSex() == 1 ? "♂ " : "♀ ") + DateUtil.birth2Age(user.getBirth()) + "岁  LV" + level + " "
 				+ (user.getSex() == 1 ? StringUtil.getWealthText(level) : StringUtil.getMeiliText(level)));
 		return convertView;
+	}
+
+	/** A user's face (or the default head for the sex) and nick in the vip colour, as every user row shows them. */
+	static void showUser(UserDo user, ImageView image_head, TextView text_nick) {
+		ImageUtil.setImageFast(user.getFace(), image_head, Protocol.getUserHeadDefaultCirclePhoto(user.getSex()));
+		text_nick.setText(user.getNick());
+		ColorVip colorVip = Protocol.vipSelect(user.getVip());
+		text_nick.setTextColor(colorVip != null ? Color.rgb(colorVip.getR(), colorVip.getG(), colorVip.getB())
+				: text_nick.getResources().getColor(R.color.nick_default));
 	}
 }

@@ -1,6 +1,5 @@
 package com.selrono.pp.adapter;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -11,18 +10,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrono.pp.Protocol;
 import com.selrono.pp.R;
 import com.selrono.pp.activity.TRGameActivity;
 import com.selrono.pp.activity.widget.image.CircularImage;
-import com.selrono.pp.dao.domain.ColorVip;
 import com.selrono.pp.dao.domain.morra.MorraCount;
 import com.selrono.pp.dao.domain.radio.RadioMorraDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
 import com.selrono.pp.dao.domain.user.UserDo;
 import com.selrono.pp.service.GameServer;
 import com.selrono.pp.service.PPResultDo;
-import com.selrono.pp.util.ImageUtil;
 import com.selrono.pp.util.JsonUtil;
 import com.selrono.pp.util.NumericUtil;
 import com.selrono.pp.util.ThreadUtil;
@@ -84,11 +80,7 @@ public class MorraGameAdapter extends BaseAdapter {
 		}
 		final UserDo user = data.get(position).getUser();
 		final RadioMorraDo morra = JsonUtil.Json2T(data.get(position).getRadio().getContent(), RadioMorraDo.class);
-		ImageUtil.setImageFast(user.getFace(), holder.image_head, user.getSex() == 1 ? R.drawable.icon_head_boy : R.drawable.icon_head_girl);
-		holder.text_nick.setText(user.getNick());
-		ColorVip colorVip = Protocol.vipSelect(user.getVip());
-		holder.text_nick.setTextColor(colorVip != null ? Color.rgb(colorVip.getR(), colorVip.getG(), colorVip.getB())
-				: mContext.getResources().getColor(R.color.nick_default));
+		FindFriendAdapter.showUser(user, holder.image_head, holder.text_nick);
 		if (morra == null) {
 			holder.text_amount.setText("");
 			holder.btn_challenge.setVisibility(View.GONE);

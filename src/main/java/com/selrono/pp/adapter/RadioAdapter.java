@@ -9,17 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrono.pp.Protocol;
 import com.selrono.pp.R;
 import com.selrono.pp.activity.TRRadioActivity;
 import com.selrono.pp.activity.widget.image.CircularImage;
-import com.selrono.pp.dao.domain.ColorVip;
 import com.selrono.pp.dao.domain.chat.ChatRedDo;
 import com.selrono.pp.dao.domain.radio.RadioContentDo;
 import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
 import com.selrono.pp.dao.domain.user.UserDo;
-import com.selrono.pp.util.ImageUtil;
 import com.selrono.pp.util.JsonUtil;
 
 import java.util.List;
@@ -82,11 +79,7 @@ public class RadioAdapter extends BaseAdapter {
 		}
 		RadioDo radio = data.get(position).getRadio();
 		final UserDo user = data.get(position).getUser();
-		ImageUtil.setImageFast(user.getFace(), holder.image_head, user.getSex() == 1 ? R.drawable.icon_head_boy : R.drawable.icon_head_girl);
-		holder.text_nick.setText(user.getNick());
-		ColorVip colorVip = Protocol.vipSelect(user.getVip());
-		holder.text_nick.setTextColor(colorVip != null ? Color.rgb(colorVip.getR(), colorVip.getG(), colorVip.getB())
-				: mContext.getResources().getColor(R.color.nick_default));
+		FindFriendAdapter.showUser(user, holder.image_head, holder.text_nick);
 		// A recycled row may have shown another type, so every part is set each time.
 		holder.text_content.setVisibility(View.GONE);
 		holder.text_voice.setVisibility(View.GONE);
