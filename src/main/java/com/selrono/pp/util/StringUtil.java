@@ -18,50 +18,49 @@ public class StringUtil {
 	}
 
 	public static int getUserWealthLevel(long exp) {
-		for (LevelEnum le : LevelEnum.values()) {
-			if (exp >= le.emin && exp < le.emax) {
-				return le.lv;
-			}
-		}
-		int level = 0;
-		while (level < 29 && exp >= 100L * (level + 1) * (level + 1)) {
-			level++;
-		}
-		return level;
+		return level(exp, false);
 	}
 
 	public static int getUserMeiLiLevel(long charm) {
-		for (LevelEnum le : LevelEnum.values()) {
-			if (charm >= le.cmin && charm < le.cmax) {
-				return le.lv;
-			}
-		}
-		int level = 0;
-		while (level < 29 && charm >= 50L * (level + 1) * (level + 1)) {
-			level++;
-		}
-		return level;
+		return level(charm, true);
 	}
 
 	/**
 	 * The exclusive upper bound of a wealth level; Long.MAX_VALUE for the top level.
 	 */
 	public static long getWealthMaxExp(int level) {
-		for (LevelEnum le : LevelEnum.values()) {
-			if (le.lv == level) {
-				return le.emax;
-			}
-		}
-		return 100L * (level + 1) * (level + 1);
+		return maxExp(level, false);
 	}
 
 	public static long getMeiLiMaxExp(int level) {
+		return maxExp(level, true);
+	}
+
+	/** Below level 30 a level n starts at base * n * n: 100 for wealth, 50 for charm. */
+	private static long base(boolean charm) {
+		return charm ? 50L : 100L;
+	}
+
+	private static int level(long value, boolean charm) {
 		for (LevelEnum le : LevelEnum.values()) {
-			if (le.lv == level) {
-				return le.cmax;
+			if (value >= (charm ? le.cmin : le.emin) && value < (charm ? le.cmax : le.emax)) {
+				return le.lv;
 			}
 		}
-		return 50L * (level + 1) * (level + 1);
+		int level = 0;
+		while (level < 29 && value >= base(charm) * (level + 1) * (level + 1)) {
+			level++;
+		}
+		return level;
+	}
+
+	private static long maxExp(int level, boolean charm) {
+		for (LevelEnum le : LevelEnum.values()) {
+			if (le.lv == level) {
+				return charm ? le.cmax : le.emax;
+			}
+		}
+		return base(charm) * (level + 1) * (level + 1);
 	}
 
 	/**
