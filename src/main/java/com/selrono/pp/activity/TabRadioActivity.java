@@ -20,8 +20,6 @@ public class TabRadioActivity extends BaseActivity implements View.OnClickListen
 	public static boolean isTabRadioTop, isRadioActivityTop, isGameActivityTop;
 	/** 当前登录的用户 */
 	public static UserDo user;
-	/** 各类广播的新消息数：0 普通、1 系统 */
-	private static int[] nums = new int[2];
 	TabHost tabHost;
 	TextView tabRadio, tabGame;
 	View radioRedPoint, gameRedPoint;
@@ -57,8 +55,8 @@ public class TabRadioActivity extends BaseActivity implements View.OnClickListen
 		isTabRadioTop = false;
 	}
 
+	/** 各类广播（0 普通、1 系统）的新消息数；界面上没有显示它的地方，不必记下。 */
 	public static void setNum(int type, int num) {
-		nums[type] = num;
 	}
 
 	/** 推送可能不在 UI 线程 */
