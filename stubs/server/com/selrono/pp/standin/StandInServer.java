@@ -5,18 +5,28 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -40,21 +50,30 @@ import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the app's API server (http://ppapi.service.example) and its ad host
- * (http://aus.service.example/aus), which cannot be reached here. A small HTTP server on a loopback
- * port, started in-process by the tests and the start. start() seeds its in-memory state from
- * seed.json beside this file and sets http.proxyHost/http.proxyPort to it, so the app keeps its URLs
- * and no run leaves the machine. Requests come as proxy requests and are routed by host and path;
+ * Stand-in for the app's API server (https://ppapi.service.example) and its ad host
+ * (http://aus.service.example/aus), which cannot be reached here. A small HTTP server and an HTTPS
+ * server on loopback ports, started in-process by the tests and the start. start() seeds its
+ * in-memory state from seed.json beside this file, sets http.proxyHost/http.proxyPort to the HTTP
+ * server and https.proxyHost/https.proxyPort to a CONNECT proxy that tunnels to the HTTPS server, so
+ * the app keeps its URLs and no run leaves the machine. The HTTPS server shows the certificate in
+ * standin.p12 beside this file (made once for ppapi.service.example), which the JVM's HTTPS
+ * connections are set to trust. Requests are routed by host and path, the API only over HTTPS;
  * answers are the app's envelope {"ok", "errorMsg", "result"}, made from that state and the request.
  */
 public class StandInServer {
 	private static final String API = "ppapi.service.example", AUS = "aus.service.example", APK = "/aus/apk/";
 	private static final String SEED = "stubs/server/com/selrono/pp/standin/seed.json";
+	private static final String KEYS = "stubs/server/com/selrono/pp/standin/standin.p12";
+	private static final char[] KEYS_PASSWORD = "standin".toCharArray();
 	private static final int SYSTEM = 100000;
 	/** The RSA private key (PKCS#8, Base64) matching AlgorithmUtil's public key: it opens haes. */
 	private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJnWeLMWcxL7THlDwj8TUIXtfEivy83Q0H5hK42Y814bojrRH2D5B1hcU3XZ6UaRYN4eI5CwkCvIV/4ImGrsDrO2WB6xK+PjXqPuKq/6XvuH10apLcKXm1g3bBy4noUyPqLt5WSKHj1YF3NJKXV5l2FODMXKP7ZkrdLZno/311WnAgMBAAECgYAIsmhGb5l31D8hh+QeXsApoiBpl46lBw4SZvnoWmI/yr4kJxhoCgwRQb7yJaybcbKRPBD0qBaucvgOg3viZ4/5H9GbRo/NDzN2EEICxIYQLZ0GjdxrUT5/NyLBF8KV9bcRGBa6k0nsHp9k0VTuckDH73cytzeOSPfY9XHIbOvTuQJBAP3dzACpVx6RDM/0hwCgc+NoLZ+JTxeHN5LFp3K8ImPN7JXvi9XbgcSXXqFjS2p8qY/KX3cPo1xBBoH2391e99MCQQCbIXWSPZ5Rp0r+bB9D5VAuRBvPMG1OEOrXyIGsuJozUX6A4JaUBxMm6lHS+e6xZQ1ES8jB/6wuoDXmkCKdmLpdAkEAjiqQXOp4REDcmPSKSdqRK4+ixQ3jAf0SLRqNPF6JL7UZQZoFiDzF/i76qoxtpnOrjT+6mHVkeXxcxZlYIqNVSwJAT3x5bZE9CcGaX3qvGm7pAovLZAIAP7vTWPVX3FRKTnk3RHnPLdHiMlJl0qBVeXe5sIDUQPLsGofkllrMIcwb0QJAHyTAaY9KjvQLKVFHn2dnbFv2A3tdU3uEZF/jXSV7+wWPXffxYLiMV1WPFVaoKCqpHQgNt99XrGdNTOTukfxZ5A==";
@@ -63,6 +82,7 @@ public class StandInServer {
 	private static final String[] RADIO = { "id", "uid", "level", "type", "content", "ctime" };
 
 	private static HttpServer server;
+	private static int tunnel;
 	private static final Set<String> paidCards = new HashSet<>();
 	private static JSONObject seed;
 	private static long t0, last;
@@ -73,35 +93,110 @@ public class StandInServer {
 	private static List<JSONObject> radios, feeds;
 
 	/**
-	 * Starts the server once per JVM, (re)seeds its state, points http.proxyHost/http.proxyPort at
-	 * it and returns its port.
+	 * Starts the servers once per JVM, (re)seeds their state, points http.proxyHost/http.proxyPort at
+	 * the HTTP server and https.proxyHost/https.proxyPort at the tunnel to the HTTPS one, and returns
+	 * the HTTP server's port.
 	 */
 	public static synchronized int start() {
 		try {
 			if (server == null) {
 				server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 				server.createContext("/", StandInServer::handle);
-				server.setExecutor(Executors.newCachedThreadPool(r -> {
-					Thread t = new Thread(r, "stand-in");
-					t.setDaemon(true);
-					return t;
-				}));
+				server.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
 				// The dispatcher thread takes the daemon flag of the thread that starts it.
-				Thread starter = new Thread(server::start);
-				starter.setDaemon(true);
+				Thread starter = daemon(server::start);
 				starter.start();
 				starter.join();
+				tunnel = tunnel(tls(StandInServer::handle));
 			}
 			seed();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
-		} catch (InterruptedException e) {
+		} catch (InterruptedException | GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel));
 		return port;
+	}
+
+	/**
+	 * Starts an HTTPS server on a loopback port that shows standin.p12's certificate and answers with
+	 * handler, and makes the JVM's HTTPS connections trust that certificate.
+	 */
+	public static HttpsServer tls(HttpHandler handler) throws IOException, GeneralSecurityException, InterruptedException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(KEYS)) {
+			keys.load(in, KEYS_PASSWORD);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, KEYS_PASSWORD);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(context));
+		https.createContext("/", handler);
+		https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
+		Thread starter = daemon(https::start);
+		starter.start();
+		starter.join();
+		return https;
+	}
+
+	/**
+	 * Starts a CONNECT proxy on a loopback port that tunnels every connection to the given server,
+	 * whatever host it names, and returns its port.
+	 */
+	public static int tunnel(HttpServer to) throws IOException {
+		ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		daemon(() -> {
+			try {
+				while (true) {
+					Socket client = proxy.accept();
+					daemon(() -> connect(client, to.getAddress().getPort())).start();
+				}
+			} catch (IOException e) {
+				// the proxy is gone with the JVM
+			}
+		}).start();
+		return proxy.getLocalPort();
+	}
+
+	/** Reads the CONNECT request up to its empty line, answers 200 and then copies both ways. */
+	private static void connect(Socket client, int port) {
+		try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			InputStream in = client.getInputStream();
+			for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0;)
+				last = last << 8 | b;
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+			Thread back = daemon(() -> copy(server, client));
+			back.start();
+			copy(client, server);
+			back.join();
+		} catch (IOException | InterruptedException e) {
+			// a tunnel ends when either side closes
+		}
+	}
+
+	private static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other side closed first
+		}
+	}
+
+	private static Thread daemon(Runnable r) {
+		Thread t = new Thread(r, "stand-in");
+		t.setDaemon(true);
+		return t;
 	}
 
 	/** A test's own call: /pay/nonBank answers paid for this card number from now on. */
@@ -162,6 +257,8 @@ public class StandInServer {
 				String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
 				String path = ex.getRequestURI().getPath();
 				byte[] body = ex.getRequestBody().readAllBytes();
+				if (host.equals(API) && !(ex instanceof HttpsExchange))
+					throw new Refuse(403, "请使用 https");
 				if (host.equals(AUS) && path.startsWith(APK)) {
 					out = apk(path.substring(APK.length()));
 					type = "application/vnd.android.package-archive";

@@ -13,7 +13,7 @@ import java.util.Map;
  * 
  */
 public abstract class BaseService {
-	private static final String SERVER_URL = "http://ppapi.service.example";
+	private static final String SERVER_URL = "https://ppapi.service.example";
  
 	public static String getBase() {
 		return SERVER_URL;
@@ -226,6 +226,14 @@ public abstract class BaseService {
 	public static final String family_block = "/family/block"; // 家族屏蔽信息
 	public static final String family_random = "/family/random"; // 家族随机
 	
+	/** 未发出请求的失败结果：ok 为 false，errorMsg 为 msg。 */
+	protected PPResultDo fail(String msg) {
+		PPResultDo bean = new PPResultDo();
+		bean.setOk(false);
+		bean.setErrorMsg(msg);
+		return bean;
+	}
+
 	public PPResultDo execute(String url, Map<String, String> params) {
 		url = SERVER_URL + url;
 		return executeUri(url, params);

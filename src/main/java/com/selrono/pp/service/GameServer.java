@@ -94,15 +94,14 @@ public class GameServer extends BaseService {
         // The full parameter map is serialized to JSON and sent only in encrypted form; the
         // endpoint sees just haes and hdata, never the plain fields.
         String gdata = JsonUtil.Object2Json(map);
-        // Starts as an array of two nulls; if encryption throws, it keeps those nulls and haes and
-        // hdata are sent as null values.
+        // If encryption throws, nothing is sent and the caller gets the failure.
         String[] gsign = new String[2];
         try {
             gsign = AlgorithmUtil.encryptByPublicKey(gdata);
         } catch (Exception e) {
-            // The failure is only logged under the "AutoLoginTask" tag, and the request still goes
-            // out afterwards.
+            // The failure is logged under the "AutoLoginTask" tag and returned; no request goes out.
             Log.e("AutoLoginTask", "加密签名串失败");
+            return fail("加密签名串失败");
         }
         Map<String, String> map1 = new HashMap<>();
         // Index 0 of the encryption result goes to haes and index 1 to hdata; swapping them
@@ -373,13 +372,13 @@ public class GameServer extends BaseService {
         map.put("silver", silver + "");
         map.put("bundleCode", "1");
         String gdata = JsonUtil.Object2Json(map);
-        // If encryption fails, both entries stay null and the request is sent with null haes and
-        // hdata.
+        // If encryption fails, nothing is sent and the caller gets the failure.
         String[] gsign = new String[2];
         try {
             gsign = AlgorithmUtil.encryptByPublicKey(gdata);
         } catch (Exception e) {
             Log.e("AutoLoginTask", "加密签名串失败");
+            return fail("加密签名串失败");
         }
         Map<String, String> map1 = new HashMap<>();
         map1.put("haes", gsign[0]);

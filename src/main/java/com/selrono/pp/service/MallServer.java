@@ -186,6 +186,7 @@ public class MallServer extends BaseService {
 			ret = AlgorithmUtil.encryptByPublicKey(str);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		// A separate map is needed because the encrypted endpoint expects only haes and hdata, not
 		// the plain fields.

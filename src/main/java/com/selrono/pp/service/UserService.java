@@ -59,12 +59,11 @@ public class UserService extends BaseService {
 			gsign = AlgorithmUtil.encryptByPublicKey(json);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		map = new HashMap<String, String>();
 		// The request body holds only haes and hdata, the two parts returned by
-		// encryptByPublicKey, in that order. If encryption throws, gsign is still the empty
-		// two-element array, so both keys are sent with null values rather than the request being
-		// skipped.
+		// encryptByPublicKey, in that order. If encryption throws, no request is sent.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 		PPResultDo resultDo = execute("/user/encrypt/login", map);
@@ -129,6 +128,7 @@ public class UserService extends BaseService {
 			gsign = AlgorithmUtil.encryptByPublicKey(json);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		map = new HashMap<String, String>();
 		// The plain map is replaced here, so only the encrypted pair goes to
@@ -178,10 +178,10 @@ public class UserService extends BaseService {
 			gsign = AlgorithmUtil.encryptByPublicKey(json);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		map = new HashMap<String, String>();
-		// Only haes and hdata reach /user/encrypt/register/token. If encryption failed, both are
-		// null.
+		// Only haes and hdata reach /user/encrypt/register/token.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 		
@@ -205,6 +205,7 @@ public class UserService extends BaseService {
 			gsign = AlgorithmUtil.encryptByPublicKey(json);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		map = new HashMap<String, String>();
 		// The phone and reg fields travel only inside the encrypted pair.
@@ -343,9 +344,9 @@ public class UserService extends BaseService {
 			gsign = AlgorithmUtil.encryptByPublicKey(json);
 		} catch (Exception e) {
 			Log.e("AutoLoginTask", "加密签名串失败");
+			return fail("加密签名串失败");
 		}
 		map = new HashMap<String, String>();
-		// If encryption threw, these are the nulls from the initial empty array.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 		PPResultDo resultDo = execute("/user/encrypt/changepwd", map);

@@ -15,8 +15,9 @@ import com.selrono.pp.dao.domain.radio.RadioWrap;
 import com.selrono.pp.dao.domain.user.UserDo;
 import com.selrono.pp.runnable.GetTopRadioRunnable;
 import com.selrono.pp.service.PPResultDo;
+import com.selrono.pp.standin.StandInServer;
 import com.selrono.pp.util.JsonUtil;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,36 +29,34 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's http calls, answered by a one-reply server reached as the JVM's http proxy. */
+/** The app's https calls, answered by a one-reply TLS server behind the JVM's https proxy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PPApplication.class)
 public class NetTest {
-	private HttpServer server;
+	private HttpsServer server;
 	private volatile String reply;
 	private volatile String request;
 	private final List<Message> messages = new ArrayList<Message>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server = StandInServer.tls(exchange -> {
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			in.transferTo(body);
-			request = exchange.getRequestURI() + "?" + URLDecoder.decode(body.toString("UTF-8"), "UTF-8");
+			request = "https://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI() + "?"
+					+ URLDecoder.decode(body.toString("UTF-8"), "UTF-8");
 			byte[] out = reply.getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
 			exchange.getResponseBody().write(out);
 			exchange.close();
 		});
-		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(StandInServer.tunnel(server)));
 		F.user = new UserDo();
 		F.user.setUid(7);
 		F.user.setSkey("k7");
@@ -66,8 +65,8 @@ public class NetTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	private PPResultDo topRadios() {
@@ -90,7 +89,7 @@ public class NetTest {
 		PPResultDo aprd = topRadios();
 
 		assertEquals(0, messages.get(0).what);
-		assertTrue(request, request.startsWith("http://ppapi.service.example/radio/newtop?"));
+		assertTrue(request, request.startsWith("https://ppapi.service.example/radio/newtop?"));
 		assertTrue(request, request.contains("uid=7") && request.contains("skey=k7") && request.contains("size=3"));
 		List<RadioWrap> radios = JsonUtil.Json2List(aprd.getResult().toString(), RadioWrap.class);
 		assertEquals(RadioLevelEnum.DECREE.level, radios.get(0).getRadio().getLevel());
@@ -115,7 +114,7 @@ public class NetTest {
 		BaseTask<String> task = new BaseTask<String>() {
 			@Override
 			public String getUrl() {
-				return "http://ppapi.service.example/user/tasks";
+				return "https://ppapi.service.example/user/tasks";
 			}
 
 			@Override
