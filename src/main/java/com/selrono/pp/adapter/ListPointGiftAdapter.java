@@ -100,7 +100,7 @@ public class ListPointGiftAdapter extends BaseAdapter  {
 				@Override
 				public void onClick(View v) {
 					// Only COIN, CARD, MOBILE and MSKU types map to an activity. Any other type
-					// leaves the intent null.
+					// opens nothing.
 					Intent go_inIntent = null;
 					if(ProductType.COIN.type==productDo.getType()){
 						go_inIntent = new Intent(activity, ShopGoldExchangeActivity.class);
@@ -110,6 +110,9 @@ public class ListPointGiftAdapter extends BaseAdapter  {
 						go_inIntent = new Intent(activity,ShopMobileFareActivity.class);
 					}else if (ProductType.MSKU.type==productDo.getType()) {
 						go_inIntent = new Intent(activity,ShopGoodsBuyActivity.class);
+					}
+					if(go_inIntent == null){
+						return;
 					}
 					// The product is passed under the "product" key. Each target activity reads it
 					// from that key.
