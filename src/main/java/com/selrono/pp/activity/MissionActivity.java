@@ -116,7 +116,7 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
     private static String ONCE_MORRA_TIP = "首次猜拳";
     private static String ONCE_DICE_TIP = "首次玩骰子";
     private static String ONCE_PROP_TIP = "首次购买道具";
-    private static String ONCE_MESSAGE_TIP = "首次充值金币";
+    private static String ONCE_MESSAGE_TIP = "首次发布动态";
     private static String ONCE_TALK_TIP = "首次私聊他人";
     private static String ONCE_GIFT_TIP = "首次送礼";
     private static String ONCE_RADIO_TIP = "首次发普通广播";

@@ -165,16 +165,21 @@ public class RecommendAppActivity extends SwipeBackActivity {
 						}
 						fileOutputStream.write(buf, 0, numread);
 						// 更新进度
-						handler.sendEmptyMessage((int) (count * 100 / fileSize));
+						if (fileSize > 0) {
+							handler.sendEmptyMessage((int) (count * 100L / fileSize));
+						}
 					} while (true);
 					inputStream.close();
 					fileOutputStream.close();
 					installNewApk(fileName); // 下载完毕后，直接安装新APK
 				} else if (httpResponse.getStatusLine().getStatusCode() == 404) {
-					Looper.prepare();
-					Toast toast = Toast.makeText(RecommendAppActivity.this, "未找到对应的Apk文件！", Toast.LENGTH_LONG);
-					toast.show();
-					Looper.loop();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Toast toast = Toast.makeText(RecommendAppActivity.this, "未找到对应的Apk文件！", Toast.LENGTH_LONG);
+							toast.show();
+						}
+					});
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

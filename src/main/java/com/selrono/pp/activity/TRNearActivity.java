@@ -40,7 +40,7 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 
 	private long mExitTime;
 	private ImageButton imagebtn_sex;
-	public static RippleLayout ripple;
+	public RippleLayout ripple;
 
 	/**
 	 * Sex to query: 1 or 2, matching the values set from the sex menu; initView replaces the

@@ -53,7 +53,7 @@ public class TROnlineActivity extends BaseActivity implements View.OnClickListen
 
 	private long mExitTime;
 	private ImageButton imagebtn_sex;
-	public static RippleLayout ripple;
+	public RippleLayout ripple;
 
 	public int onlineSex = 2;
 	/**

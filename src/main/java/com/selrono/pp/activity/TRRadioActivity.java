@@ -65,7 +65,7 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	public static final int INSERT_RADIO = 100;
 	/**
 	 * This is static, so the cursor is shared by all instances and carries over between them.
-	 * initData therefore starts from whatever value was left here.
+	 * initData therefore starts, like a pull, from the newest item and not from this value.
 	 */
 	public static long ctime = Long.MAX_VALUE;
 	RadioAdapter adapter;
@@ -159,7 +159,7 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	
 	private void initData() {		
 		list.setAdapter(adapter);
-		queryList(ctime, 2);
+		queryList(Long.MAX_VALUE, 2);
 	}
 
 	/**

@@ -48,7 +48,7 @@ import java.util.List;
 public class TRRankActivity extends BaseActivity implements View.OnClickListener {
 
 	private  MainRankMenuView mainRankMenuView;
-	public static RippleLayout ripple;
+	public RippleLayout ripple;
 	ZrcListView newList, goddessList, richList,morraList;
 	private TextView back;
 	private TextView post;

@@ -73,6 +73,7 @@ public class TRRadioActivityTest {
 	@Test
 	public void loadMoreGoesOnFromTheLastRowAndLiveOnesKeepTheNewest50AtTheTop() {
 		open(0);
+		long newest = radio.data.get(0).getRadio().getCtime();
 		radio.list.setSelection(29);
 		waitFor(() -> radio.data.size() == 44);
 		for (int i = 0; i < 43; i++)
@@ -100,6 +101,11 @@ public class TRRadioActivityTest {
 		posted("第8条");
 		assertEquals(50, radio.data.size());
 		assertTrue(radio.data.stream().noneMatch(w -> w.getRadio() == oldest));
+
+		// opened again, the list starts from the newest broadcast, not from the cursor left above
+		TRRadioActivity again = host(TRRadioActivity.class, tab);
+		waitFor(() -> again.data.size() > 0);
+		assertEquals(newest, again.data.get(0).getRadio().getCtime());
 	}
 
 	@Test
