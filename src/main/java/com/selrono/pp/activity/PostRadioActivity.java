@@ -84,7 +84,7 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 	String contentStr = "";
 	private static long NORMAL_RADIO = RadioLevelEnum.NORMAL.silver;// 普通广播
 	private static long TOP_RADIO = RadioLevelEnum.STICK.gold;// 置顶广播
-	private static long SPECIAL_RADIO = RadioLevelEnum.DECREE.silver;// 特权广播
+	private static long SPECIAL_RADIO = RadioLevelEnum.DECREE.gold;// 特权广播
 	int contentLength = 0;
 	Handler handler;
 	boolean isSpecialGold = true;
@@ -733,6 +733,11 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 						if (!VoiceUtil.haveSdCard()) {
 							Toast.makeText(mBaseContext, getString(R.string.sd_card_not_available), Toast.LENGTH_SHORT)
 									.show();
+							post.setClickable(true);
+							btn_text.setClickable(true);
+							btn_voice.setClickable(true);
+							post.setTextColor(Color.parseColor("#428fe5"));
+							return;
 						} else {
 							voiceFile = VoiceUtil.createVoiceFile();
 						}
@@ -775,6 +780,8 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 					}
 				} else {
 					if (!playState) {
+						if (mediaPlayer != null)
+							mediaPlayer.release();
 						mediaPlayer = new MediaPlayer();
 						if (voiceFile != null) {
 							try {
@@ -1056,6 +1063,19 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 		}
 
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving while recording ends the recording: the timer thread stops with the state, and
+		// the recorder and the player are released.
+		if (RECODE_STATE == RECORD_ING) {
+			RECODE_STATE = RECORD_NO;
+			mr.stop();
+		}
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	@Override

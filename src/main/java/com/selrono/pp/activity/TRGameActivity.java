@@ -84,8 +84,9 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	MorraGameAdapter adapter;
 	List<RadioWrap> data = new ArrayList<RadioWrap>();
 	/**
-	 * This field is static and starts at Long.MAX_VALUE, so the first load fetches the newest
-	 * page. Its value is shared by all instances of this activity.
+	 * This field is static and starts at Long.MAX_VALUE. Its value is shared by all instances of
+	 * this activity, so each instance's first load asks for the newest page (Long.MAX_VALUE)
+	 * and not for the page before this field.
 	 */
 	public static long ctime = Long.MAX_VALUE;
 	boolean isAction = false;
@@ -189,7 +190,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 
 	private void initData() {
 		list.setAdapter(adapter);
-		queryList(ctime, 2);
+		queryList(Long.MAX_VALUE, 2);
 	}
 
 	@Override
@@ -250,8 +251,9 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 
 	/** 设置底注信息 */
 	public void initDnData(CardWrap cardWrap) {
-		// Only the first card group is shown. A null wrap or a null group list hides the line.
-		if (cardWrap != null && cardWrap.getCardGroups() != null) {
+		// Only the first card group is shown. A null wrap or a null or empty group list hides the
+		// line.
+		if (cardWrap != null && cardWrap.getCardGroups() != null && !cardWrap.getCardGroups().isEmpty()) {
 			CardGroupDo cardUser = cardWrap.getCardGroups().get(0);
 			String nick = cardUser.getNick();
 			text_bullfight_info.setText(Html.fromHtml("<font color='white'>" + nick + "</font>" + " 发起了" + cardUser.getBet() + "银底注的斗牛"));
@@ -298,11 +300,10 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 
 						@Override
 						public void run() {
-							// Each page asks for 30 rows (see queryList), so selecting row 30
-							// after a prepend keeps the rows the user was looking at in view. It
-							// is posted 100 ms later so that the adapter has finished laying out
-							// the larger list.
-							list.setSelection(30);
+							// Selecting the first row after the prepended page keeps the rows
+							// the user was looking at in view. It is posted 100 ms later so that
+							// the adapter has finished laying out the larger list.
+							list.setSelection(rlist.size());
 						}
 					}, 100);
 					break;
@@ -388,6 +389,9 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		isActivityTop = TabRadioActivity.isGameActivityTop = false;
+		// The dice countdown and refresh (messages 100 and 101) stop here; onResume starts them
+		// again through getMainDice.
+		mDiceHandler.removeCallbacksAndMessages(null);
 	}
 
 	public static final int INSERT_GAME = 200;
@@ -461,7 +465,6 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 		radioWrap.setUser(user);
 		data.add(radioWrap);
 		adapter.setData(data);
-		list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// Rows are auto-scrolled and trimmed only while the jump-to-bottom button is hidden, that
 		// is, while the user is already at the end of the list. When the user has scrolled up, the
@@ -829,7 +832,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 		resultDialog.setCanceledOnTouchOutside(false);
 		resultDialog.setContentView(view);
 		resultDialog.show();
-		WindowManager.LayoutParams params = challengeDialog.getWindow().getAttributes();
+		WindowManager.LayoutParams params = resultDialog.getWindow().getAttributes();
 		params.width = (int) (mScreenWidth * 0.95);
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		resultDialog.getWindow().setAttributes(params);

@@ -161,6 +161,17 @@ public class PostRadioActivityTest {
 		assertTrue(voice.getDuration() >= 3);
 	}
 
+	@Test
+	public void withoutAnSdCardTheRecordButtonOnlySaysSo() {
+		MainActivity main = AppTestSupport.login("13800000001", "pp123456");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		PostRadioActivity post = open(main, PostRadioActivity.FROM_RADIO, null);
+		post.findViewById(R.id.btn_voice).performClick();
+		post.findViewById(R.id.btn_do_recored).performClick();
+		assertEquals(post.getString(R.string.sd_card_not_available), ShadowToast.getTextOfLatestToast());
+		assertTrue(post.post.isClickable() && post.btn_text.isClickable());
+	}
+
 	/** Hosts the broadcast list under the radio tab, as MainActivity shows it, and waits for its rows. */
 	private static TRRadioActivity radioList(MainActivity main) {
 		TabRadioActivity.radioType = 0;

@@ -19,11 +19,15 @@ import com.selrono.pp.F;
 import com.selrono.pp.R;
 import com.selrono.pp.dao.UserDao;
 import com.selrono.pp.dao.domain.SimpleDiceWrap;
+import com.selrono.pp.dao.domain.card.CardWrap;
 import com.selrono.pp.dao.domain.morra.MorraEnum;
 import com.selrono.pp.dao.domain.morra.MorraRuleEnum;
+import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.radio.RadioMorraDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
 import com.selrono.pp.dao.domain.user.UserDo;
+import com.selrono.pp.socket.domain.TransRadioSo;
+import com.selrono.pp.util.JsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,36 @@ public class TRGameActivityTest {
 	}
 
 	@Test
+	public void aSecondOpeningStartsFromTheNewestGamesAndANewGameKeepsTheUsersPlace() {
+		open();
+		// opened again, after the first screen's rows moved the shared cursor
+		game = AppTestSupport.host(TRGameActivity.class, BaseActivity.getActivity(TabRadioActivity.class));
+		list = (ListView) game.findViewById(R.id.list_post);
+		AppTestSupport.waitFor(() -> list.getCount() > 0);
+		idle(10);
+		assertEquals(30, list.getCount());
+		assertEquals("小雨", ((RadioWrap) list.getItemAtPosition(29)).getUser().getNick());
+
+		// the user scrolls up, then another user's game is pushed
+		list.smoothScrollToPosition(5);
+		idle(1000);
+		int first = list.getFirstVisiblePosition();
+		assertTrue(first > 0 && game.findViewById(R.id.btn_to_bottom).isShown());
+		RadioMorraDo morra = new RadioMorraDo();
+		morra.setSilver(100);
+		RadioDo radio = new RadioDo();
+		radio.setType((byte) 3);
+		radio.setContent(JsonUtil.Object2Json(morra));
+		TransRadioSo pushed = new TransRadioSo();
+		pushed.setRadio(radio);
+		pushed.setUser(F.user);
+		game.receiveMessage(pushed);
+		idle(10);
+		assertEquals(31, list.getCount());
+		assertEquals(first, list.getFirstVisiblePosition());
+	}
+
+	@Test
 	public void theResultDerivesThePostersMoveFromTheResultAndTheChallengersMove() {
 		open();
 		RadioMorraDo morra = new RadioMorraDo();
@@ -119,6 +153,13 @@ public class TRGameActivityTest {
 		idle(1000);
 		// the stand-in's round has minutes left
 		AppTestSupport.waitFor(() -> text(game, R.id.text_dice_number).startsWith("00:0"));
+	}
+
+	@Test
+	public void noOpenBullfightHidesItsLine() {
+		open();
+		game.initDnData(JsonUtil.Json2T("{\"cardGroups\":[]}", CardWrap.class));
+		assertEquals(View.GONE, game.findViewById(R.id.text_bullfight_info).getVisibility());
 	}
 
 	/** 阿杰 signed in, the game screen shown under the radio tab with its first page and dice line. */
