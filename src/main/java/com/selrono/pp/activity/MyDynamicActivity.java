@@ -374,6 +374,8 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 				+ locationDao.getLocation(Integer.valueOf(user.getDistrict()))
 						.getName());
 
+		// A reload drops the pending rotation pass, so only the chain started below keeps running.
+		mHandler.removeMessages(0);
 		addHeadImageViews(userPhotos);
 
 		text_photo_num.setText(userPhotos.size() + "");
@@ -383,11 +385,12 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 		if (userWrap.getRank() != null) {
 			history_morra.setVisibility(View.VISIBLE);
 			// The win rate is suc / total as a percentage with two decimals. Example: 3 wins out
-			// of 8 shows "37.50%". Draws are whatever is left of total after wins and losses.
+			// of 8 shows "37.50%", and no games shows "0.00%". Draws are whatever is left of total
+			// after wins and losses.
 			my_morra_win.setText("胜率 : "
 					+ String.format(
 							"%.2f",
-							userWrap.getRank().getSuc() * 100.0
+							userWrap.getRank().getTotal() == 0 ? 0.0 : userWrap.getRank().getSuc() * 100.0
 									/ userWrap.getRank().getTotal()) + "%");
 			my_morra_status.setText("胜" + userWrap.getRank().getSuc() + "/平"
 					+ (userWrap.getRank().getTotal() - userWrap.getRank().getSuc() - userWrap.getRank().getFail())
@@ -680,9 +683,8 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 		mTransitionsCount++;
 		// Counts finished Ken Burns transitions across the photos in the current view. When the
 		// count reaches the photo count minus two, the switcher advances and the count starts
-		// again at zero. With two or fewer photos the target is zero or below, so the equality
-		// never holds after the first increment and the switcher never advances from here.
-		if (mTransitionsCount == userPhotos.size()-2) { 
+		// again at zero. With two photos the target is zero, so each transition advances it.
+		if (mTransitionsCount >= userPhotos.size()-2) { 
 			viewSwitcher.showNext();
 			mTransitionsCount = 0;
 		}
@@ -740,7 +742,7 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 
 			// With three or more photos, this picks the next two, advancing tempIndex past each
 			// one. Example with five photos and tempIndex 0: it shows photos 1 and 2, then 3 and 4
-			// (tempIndex 4). Next, 4 + 1 is not below 5, so the last branch shows photo 0 twice
+			// (tempIndex 4). Next, 4 + 1 is not below 5, so the last branch shows photos 0 and 1
 			// and sets tempIndex to 1.
 			if (tempIndex + 2 < userPhotos.size()) {
 				photos.add(userPhotos.get(++tempIndex));
@@ -752,12 +754,12 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 				tempIndex = 0;
 			} else {
 				photos.add(userPhotos.get(0));
-				photos.add(userPhotos.get(0));
+				photos.add(userPhotos.get(userPhotos.size() > 1 ? 1 : 0));
 				tempIndex = 1;
 			}
 			addHeadImageViews(photos);
-			// Re-posts itself every 20 seconds, so the rotation keeps running for as long as
-			// messages reach this handler.
+			// Re-posts itself every 20 seconds, so the rotation keeps running until initData
+			// starts it again or onDestroy removes its messages.
 			mHandler.sendEmptyMessageDelayed(0, 20000);
 		};
 	};
@@ -773,13 +775,12 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dynamic_back:
-			// The player is released only if it is playing, but the reference is dropped either
-			// way.
+			// The player is stopped if it is playing, and released and dropped either way.
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			// RESULT_OK is returned only after a 101 edit came back OK, so the caller knows the
@@ -903,8 +904,8 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			if (isAct) {
@@ -984,5 +985,10 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 	protected void onDestroy() {
 		super.onDestroy();
 		Glide.clear(dynamic_user_head);
+		mHandler.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 }

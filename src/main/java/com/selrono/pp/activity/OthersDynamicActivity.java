@@ -431,6 +431,8 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 		if (userPhotos == null) {
 			userPhotos = new ArrayList<UserPhotoDo>();
 		}
+		// A reload drops the pending rotation pass, so only the chain started below keeps running.
+		mHandler.removeMessages(0);
 		addHeadImageViews(userPhotos);
 		text_photo_num.setText("" + userPhotos.size());
 		if (relationLinkDo != null && relationLinkDo.isFollow()) {
@@ -449,11 +451,11 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 		if (userWrap.getRank() != null) {
 			history_morra.setVisibility(View.VISIBLE);
 			// The win rate is suc/total as a percent. For example, 3 wins out of 8 gives "37.50%".
-			// A total of 0 makes the double division produce NaN.
+			// A total of 0 gives "0.00%".
 			my_morra_win
 					.setText("胜率 : "
-							+ String.format("%.2f",
-									(userWrap.getRank().getSuc() * 100.0 / userWrap.getRank()
+							+ String.format("%.2f", userWrap.getRank().getTotal() == 0 ? 0.0
+									: (userWrap.getRank().getSuc() * 100.0 / userWrap.getRank()
 											.getTotal())) + "%");
 			// Draws are derived as total minus wins minus losses. For example, 8 - 3 - 4 = 1.
 			my_morra_status.setText("胜" + userWrap.getRank().getSuc() + "/平"
@@ -714,9 +716,9 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Cycles the header photos every 20 seconds, two at a time, through userPhotos. For example,
-	 * with 5 photos and tempIndex 0 it shows 1,2, then 3,4, then wraps to show photo 0 and photo 0
+	 * with 5 photos and tempIndex 0 it shows 1,2, then 3,4, then wraps to show photo 0 and photo 1
 	 * and sets tempIndex to 1, then shows 2,3. It re-posts itself, so once started it keeps
-	 * running for the life of the handler.
+	 * running until initData starts it again or onDestroy removes its messages.
 	 */
 	Handler			mHandler	= new Handler() {
 									public void handleMessage(android.os.Message msg) {
@@ -735,7 +737,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 											tempIndex = 0;
 										}else {
 											photos.add(userPhotos.get(0));
-											photos.add(userPhotos.get(0));
+											photos.add(userPhotos.get(userPhotos.size() > 1 ? 1 : 0));
 											tempIndex = 1;
 										}
 
@@ -756,12 +758,12 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Flips to the next switcher child once the number of finished pan transitions equals the
 	 * photo count minus 2. With 4 photos that is every 2 transitions. With 2 photos the target is
-	 * 0, which the incremented count never reaches again.
+	 * 0, so every transition flips.
 	 */
 	@Override
 	public void onTransitionEnd(Transition transition) {
 		mTransitionsCount++;
-		if (mTransitionsCount == userPhotos.size() - 2) {
+		if (mTransitionsCount >= userPhotos.size() - 2) {
 			viewSwitcher.showNext();
 			mTransitionsCount = 0;
 		}
@@ -775,8 +777,8 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void addHeadImageViews(List<UserPhotoDo> userPhotos) {
 		viewSwitcher.removeAllViews();
-		// Every call with 3 or more photos sends another immediate message. Calling this again
-		// starts a second self-rescheduling chain.
+		// Every call with 3 or more photos sends another immediate message, so initData removes
+		// the pending one before it calls this again.
 		if (userPhotos.size() >= 3) {
 			mHandler.sendEmptyMessage(0);
 		} else {
@@ -809,14 +811,14 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 	@SuppressLint("ShowToast")
 	public void onClick(View v) {
 		// The back button and the hardware back key share the same teardown. The player is
-		// released only if it is playing at that moment. Otherwise the reference is just dropped.
+		// stopped if it is playing at that moment, and released and dropped either way.
 		switch (v.getId()) {
 		case R.id.dynamic_back:
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			if (isAct) {
@@ -989,9 +991,8 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 		} else {
 			image_atten.setImageResource(R.drawable.atten_n);
 			text_atten.setText("关注");
-			// The fan count does not go below 0. user.getFollows() is unboxed here without a null
-			// check.
-			user.setFollows(user.getFollows() != 0 ? user.getFollows() - 1 : user.getFollows());
+			// The fan count does not go below 0. A missing count is shown as 0, as in refreshHeadData.
+			user.setFollows(user.getFollows() != null && user.getFollows() != 0 ? user.getFollows() - 1 : 0);
 			text_fans_value.setText(user.getFollows() + "");
 		}
 	}
@@ -1086,7 +1087,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 					if (dailyWrap.getDaily() != null) {
 						// The quota counts distinct targets today. For example, a band with num 5
 						// and 5 targets used blocks chat and shows the dialog.
-						if (talkLimitDo.getNum() > dailyWrap.getDaily().getTuids().size()) {
+						if (talkLimitDo.getNum() > (dailyWrap.getDaily().getTuids() == null ? 0 : dailyWrap.getDaily().getTuids().size())) {
 							return true;
 						} else {
 							new UnEnoughMoneyDialog(mBaseContext)
@@ -1133,8 +1134,8 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 			if (mediaPlayer != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
-					mediaPlayer.release();
 				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			if (isAct) {
@@ -1213,6 +1214,11 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		Glide.clear(dynamic_user_head);
+		mHandler.removeCallbacksAndMessages(null);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 

@@ -1,12 +1,14 @@
 package com.selrono.pp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDynamicActivityTest {
@@ -83,6 +88,32 @@ public class MyDynamicActivityTest {
 			AppTestSupport.waitFor(() -> rows(list) == n);
 		}
 		assertEquals(View.VISIBLE, root.findViewById(R.id.layout_none_dynamic).getVisibility());
+	}
+
+	/** Opens the page and waits until its voice intro's player, the next one made, is prepared. */
+	private static ActivityController<MyDynamicActivity> openWithVoice(List<ShadowMediaPlayer> players) {
+		int n = players.size();
+		ActivityController<MyDynamicActivity> c = Robolectric.buildActivity(MyDynamicActivity.class).setup();
+		AppTestSupport.waitFor(() -> players.size() > n && players.get(n).getState() == ShadowMediaPlayer.State.PREPARED);
+		return c;
+	}
+
+	@Test
+	public void theBackButtonTheBackKeyAndClosingReleaseTheVoiceAndStopThePhotos() {
+		AppTestSupport.login("13800000002", "pp123456");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
+				new ShadowMediaPlayer.MediaInfo(8000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		openWithVoice(players).get().findViewById(R.id.dynamic_back).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		openWithVoice(players).get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		ActivityController<MyDynamicActivity> c = openWithVoice(players);
+		assertTrue(c.get().mHandler.hasMessages(0));
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+		assertFalse("the photos stop switching", c.get().mHandler.hasMessages(0));
 	}
 
 	@Test

@@ -3,7 +3,9 @@ package com.selrono.pp.activity;
 import static com.selrono.pp.activity.MyDynamicActivityTest.rows;
 import static com.selrono.pp.activity.MyDynamicActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.selrono.pp.AppTestSupport;
 import com.selrono.pp.R;
+import com.selrono.pp.dao.domain.user.RelationLinkDo;
 import com.selrono.pp.dao.domain.user.UserDo;
 import com.selrono.pp.dao.domain.user.UserWrap;
 
@@ -24,10 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OthersDynamicActivityTest {
@@ -107,6 +115,8 @@ public class OthersDynamicActivityTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_special_content)).getText().toString());
 		a.dailyWrap.getDaily().getTuids().add(100006);
 		assertEquals("already talked today", ChatActivity.class.getName(), sayHi(a).getComponent().getClassName());
+		a.dailyWrap.getDaily().setTuids(null);
+		assertEquals("no one talked to today", ChatActivity.class.getName(), sayHi(a).getComponent().getClassName());
 		a.dailyWrap = null;
 		assertNull(sayHi(a));
 		assertEquals("网络连接失败，请检查你的网络！", ShadowToast.getTextOfLatestToast());
@@ -125,5 +135,31 @@ public class OthersDynamicActivityTest {
 		AppTestSupport.waitFor(() -> text(root, R.id.text_atten).equals("已关注"));
 		assertEquals("2 关注成功！", text(root, R.id.text_fans_value) + " " + ShadowToast.getTextOfLatestToast());
 		assertEquals("the stand-in counts it too", "2", text(open(106, 100002).getWindow().getDecorView(), R.id.text_fans_value));
+
+		UserWrap noCount = new UserWrap();
+		noCount.setUser(new UserDo());
+		noCount.getUser().setUid(100002);
+		noCount.setRelation(new RelationLinkDo());
+		noCount.getRelation().setFollow(true);
+		a.initData(noCount);
+		a.findViewById(R.id.layout_atten).performClick();
+		AppTestSupport.waitFor(() -> text(root, R.id.text_atten).equals("关注"));
+		assertEquals("a profile with no fans count", "0", text(root, R.id.text_fans_value));
+	}
+
+	@Test
+	public void closingStopsThePhotosAndReleasesTheVoice() {
+		AppTestSupport.login("13800000001", "pp123456");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
+				new ShadowMediaPlayer.MediaInfo(8000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<OthersDynamicActivity> c = Robolectric.buildActivity(OthersDynamicActivity.class,
+				new Intent().putExtra("From", 106).putExtra("Uid", 100002)).setup();
+		AppTestSupport.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.PREPARED);
+		assertTrue(c.get().mHandler.hasMessages(0));
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertFalse("the photos stop switching", c.get().mHandler.hasMessages(0));
 	}
 }
