@@ -478,10 +478,12 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	/** 删除多于的信息 */
 	public void deleteSuperfluous() {
 		// Oldest rows are removed from the front until at most 50 remain. For example, 53 rows
-		// become 50 after three removals.
+		// become 50 after three removals. ctime moves to the oldest row left, so a header pull
+		// brings the removed ones back.
 		while (data.size() > 50) {
 			data.remove(0);
 		}
+		ctime = data.get(0).getRadio().getCtime();
 		adapter.notifyDataSetChanged();
 		list.setSelection(list.getBottom());
 	}

@@ -368,10 +368,12 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void deleteSuperfluous(){
 		// Trims the list from the tail, so only the 50 newest entries stay, because inserts always
-		// go to index 0. For example, 53 entries become 50 after the last three are dropped.
+		// go to index 0. For example, 53 entries become 50 after the last three are dropped. The
+		// cursor moves to the oldest entry left, so a load-more brings the dropped ones back.
 		while (data.size() > 50) {
 			data.remove(data.size() - 1);
 		}
+		ctime = data.get(data.size() - 1).getRadio().getCtime();
 		adapter.notifyDataSetChanged();
 	}
 	

@@ -96,6 +96,24 @@ public class TRGameActivityTest {
 		idle(1000);
 		int first = list.getFirstVisiblePosition();
 		assertTrue(first > 0 && game.findViewById(R.id.btn_to_bottom).isShown());
+		game.receiveMessage(pushed());
+		idle(10);
+		assertEquals(31, list.getCount());
+		assertEquals(first, list.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void gamesPushedAtTheBottomKeepTheNewest50AndTheCursorOnTheOldestLeft() {
+		open();
+		for (int i = 0; i < 21; i++)
+			game.receiveMessage(pushed());
+		idle(10);
+		assertEquals(50, game.data.size());
+		assertEquals(game.data.get(0).getRadio().getCtime(), TRGameActivity.ctime);
+	}
+
+	/** Another user's game of 100 silver, as the push layer hands it on. */
+	private static TransRadioSo pushed() {
 		RadioMorraDo morra = new RadioMorraDo();
 		morra.setSilver(100);
 		RadioDo radio = new RadioDo();
@@ -104,10 +122,7 @@ public class TRGameActivityTest {
 		TransRadioSo pushed = new TransRadioSo();
 		pushed.setRadio(radio);
 		pushed.setUser(F.user);
-		game.receiveMessage(pushed);
-		idle(10);
-		assertEquals(31, list.getCount());
-		assertEquals(first, list.getFirstVisiblePosition());
+		return pushed;
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class TRRadioActivityTest {
 		assertEquals(50, radio.data.size());
 		assertEquals("{\"text\":\"第6条\"}", radio.data.get(0).getRadio().getContent());
 		assertEquals(secondOldest, radio.data.get(49).getRadio());
+		assertEquals(secondOldest.getCtime(), TRRadioActivity.ctime);
 
 		// scrolled down, the list keeps what comes in; the jump button goes back to the top
 		drag(300, 20);
