@@ -47,6 +47,15 @@ public class MyDynamicActivityTest {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** Lets 小雨's voice intro be prepared, and lists each media player made from now on. */
+	static List<ShadowMediaPlayer> voicePlayers() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
+				new ShadowMediaPlayer.MediaInfo(8000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
+	}
+
 	private static View open() {
 		View root = Robolectric.setupActivity(MyDynamicActivity.class).getWindow().getDecorView();
 		AppTestSupport.waitFor(() -> text(root, R.id.user_id).length() > 0);
@@ -56,8 +65,7 @@ public class MyDynamicActivityTest {
 	@Test
 	public void showsTheUsersPageAndDeletesMessagesUntilNoneIsLeft() {
 		AppTestSupport.login("13800000002", "pp123456");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
-				new ShadowMediaPlayer.MediaInfo(8000, 0));
+		voicePlayers();
 		View root = open();
 		TextView nick = (TextView) root.findViewById(R.id.dynamic_user_name);
 		assertEquals("小雨", nick.getText().toString());
@@ -101,10 +109,7 @@ public class MyDynamicActivityTest {
 	@Test
 	public void theBackButtonTheBackKeyAndClosingReleaseTheVoiceAndStopThePhotos() {
 		AppTestSupport.login("13800000002", "pp123456");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
-				new ShadowMediaPlayer.MediaInfo(8000, 0));
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = voicePlayers();
 		openWithVoice(players).get().findViewById(R.id.dynamic_back).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		openWithVoice(players).get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

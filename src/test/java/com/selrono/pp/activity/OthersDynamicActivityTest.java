@@ -2,6 +2,7 @@ package com.selrono.pp.activity;
 
 import static com.selrono.pp.activity.MyDynamicActivityTest.rows;
 import static com.selrono.pp.activity.MyDynamicActivityTest.text;
+import static com.selrono.pp.activity.MyDynamicActivityTest.voicePlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,10 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,10 +149,7 @@ public class OthersDynamicActivityTest {
 	@Test
 	public void closingStopsThePhotosAndReleasesTheVoice() {
 		AppTestSupport.login("13800000001", "pp123456");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ppapi.service.example/upload/intro-100002.amr"),
-				new ShadowMediaPlayer.MediaInfo(8000, 0));
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = voicePlayers();
 		ActivityController<OthersDynamicActivity> c = Robolectric.buildActivity(OthersDynamicActivity.class,
 				new Intent().putExtra("From", 106).putExtra("Uid", 100002)).setup();
 		AppTestSupport.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.PREPARED);
