@@ -44,7 +44,7 @@ public class FeedServer extends BaseService {
         map.put("size", Integer.toString(size));
         // bundleCode is always the literal "1" in every request this class builds.
         map.put("bundleCode", "1");
-        return execute("/feed/list", map);
+        return execute(my_list, map);
     }
 
     /**
@@ -67,7 +67,7 @@ public class FeedServer extends BaseService {
         map.put("ctime", Long.toString(ctime));
         map.put("size", Integer.toString(size));
         map.put("bundleCode", "1");
-        return execute("/feed/feed/uid", map);
+        return execute(others_list, map);
     }
 
     /**
@@ -86,7 +86,7 @@ public class FeedServer extends BaseService {
         map.put("content", content);
         map.put("type", Integer.toString(type));
         map.put("bundleCode", "1");
-        return execute("/feed/post", map);
+        return execute(post_list, map);
     }
 
     /**
@@ -110,7 +110,7 @@ public class FeedServer extends BaseService {
         map.put("floor", floor + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/feed/comments", map);
+        return execute(post_comments, map);
     }
 
     /**
@@ -133,7 +133,7 @@ public class FeedServer extends BaseService {
         map.put("floor", floor + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/feed/newcomments", map);
+        return execute(post_new_comments, map);
     }
 
     /**
@@ -156,7 +156,7 @@ public class FeedServer extends BaseService {
         map.put("page", page + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/feed/newDescComments", map);
+        return execute(post_pg_comments, map);
     }
 
     /**
@@ -180,7 +180,7 @@ public class FeedServer extends BaseService {
         map.put("content", content);
         map.put("type", type + "");
         map.put("bundleCode", "1");
-        return execute("/feed/comment/add", map);
+        return execute(post_comments_add, map);
     }
 
     /**
@@ -197,7 +197,7 @@ public class FeedServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("mid", mid + "");
         map.put("bundleCode", "1");
-        return execute("/feed/message", map);
+        return execute(post_comments_head, map);
     }
 
     /**
@@ -214,7 +214,7 @@ public class FeedServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("mid", Integer.toString(mid));
         map.put("bundleCode", "1");
-        return execute("/feed/del", map);
+        return execute(feed_del, map);
     }
 
     /**
@@ -231,7 +231,7 @@ public class FeedServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("mid", Integer.toString(mid));
         map.put("bundleCode", "1");
-        return execute("/feed/like", map);
+        return execute(feed_like, map);
     }
 
     /**
@@ -248,7 +248,7 @@ public class FeedServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("mid", Integer.toString(mid));
         map.put("bundleCode", "1");
-        return execute("/feed/unlike", map);
+        return execute(feed_unlike, map);
     }
 
     /**
@@ -270,6 +270,6 @@ public class FeedServer extends BaseService {
         map.put("time", time + "");
         map.put("gid", gid + "");
         map.put("bundleCode", "1");
-        return execute("/sns/follow/friends", map);
+        return execute(feed_friends, map);
     }
 }

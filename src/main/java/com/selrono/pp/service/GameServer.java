@@ -51,7 +51,7 @@ public class GameServer extends BaseService {
         map.put("task", task + "");
         map.put("tuid", tuid + "");
         map.put("bundleCode", "1");
-        return execute("/game/morra/create", map);
+        return execute(post_morra, map);
     }
 
     /**
@@ -70,7 +70,7 @@ public class GameServer extends BaseService {
         map.put("ctime", ctime + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/radio/games", map);
+        return execute(list_morra, map);
     }
 
     /**
@@ -108,7 +108,7 @@ public class GameServer extends BaseService {
         // changes what the server receives.
         map1.put("haes", gsign[0]);
         map1.put("hdata", gsign[1]);
-        return execute("/game/encrypt/morra/rob", map1);
+        return execute(rob_morra, map1);
     }
 
     /**
@@ -123,7 +123,7 @@ public class GameServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("id", id + "");
         map.put("bundleCode", "1");
-        return execute("/game/morra/link", map);
+        return execute(link_morra, map);
     }
 
     /**
@@ -138,7 +138,7 @@ public class GameServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("id", id + "");
         map.put("bundleCode", "1");
-        return execute("/game/morra/nlink", map);
+        return execute(nlink_morra, map);
     }
 
     /**
@@ -157,7 +157,7 @@ public class GameServer extends BaseService {
         map.put("tuid", tuid + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/game/morra/record", map);
+        return execute(morra_history, map);
     }
 
     /**
@@ -169,7 +169,7 @@ public class GameServer extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/getdice", map);
+        return execute(dice_main, map);
     }
 
     /**
@@ -188,7 +188,7 @@ public class GameServer extends BaseService {
         map.put("btype", btype + "");
         map.put("silver", silver + "");
         map.put("bundleCode", "1");
-        return execute("/game/dice/bet", map);
+        return execute(dice_bet, map);
     }
 
     /**
@@ -207,7 +207,7 @@ public class GameServer extends BaseService {
         map.put("ctime", ctime + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/game/dice/record", map);
+        return execute(dice_history, map);
     }
 
     /**
@@ -219,7 +219,7 @@ public class GameServer extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/dice/simple", map);
+        return execute(tab_main_dice, map);
     }
 
     /**
@@ -231,7 +231,7 @@ public class GameServer extends BaseService {
         map.put("uid", F.user.getUid() + "");
         map.put("skey", F.user.getSkey());
         map.put("bundleCode", "1");
-        return execute("/game/card/simple", map);
+        return execute(tab_main_dn, map);
     }
 
     /**
@@ -250,7 +250,7 @@ public class GameServer extends BaseService {
         map.put("ctime", ctime + "");
         map.put("size", size + "");
         map.put("bundleCode", "1");
-        return execute("/game/card/record", map);
+        return execute(dn_history, map);
     }
 
     /**
@@ -265,7 +265,7 @@ public class GameServer extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bet", bet + "");
         map.put("bundleCode", "1");
-        return execute("/game/card/newRoom", map);
+        return execute(dn_newRoom, map);
     }
 
     /**
@@ -283,7 +283,7 @@ public class GameServer extends BaseService {
         map.put("roundId", roundId + "");
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/card/enter", map);
+        return execute(dn_enterCardRoom, map);
     }
 
     /**
@@ -300,7 +300,7 @@ public class GameServer extends BaseService {
         map.put("cardGroupId", cardGroupId + "");
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/card/bet", map);
+        return execute(dn_getCardSeat, map);
     }
 
     /**
@@ -320,7 +320,7 @@ public class GameServer extends BaseService {
         map.put("raiseBet", raiseBet + "");
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/card/raiseBet", map);
+        return execute(dn_raiseBet, map);
     }
 
     /**
@@ -336,7 +336,7 @@ public class GameServer extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/card/lesson", map);
+        return execute(dn_lesson, map);
     }
 
     /**
@@ -348,7 +348,7 @@ public class GameServer extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/dice/info", map);
+        return execute(dice_simple_main, map);
     }
 
     /**
@@ -383,7 +383,7 @@ public class GameServer extends BaseService {
         Map<String, String> map1 = new HashMap<>();
         map1.put("haes", gsign[0]);
         map1.put("hdata", gsign[1]);
-        return execute("/game/encrypt/dice/buy", map1);
+        return execute(dice_simple_bet, map1);
     }
 
     /**
@@ -395,7 +395,7 @@ public class GameServer extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/game/dice/info/simple", map);
+        return execute(dice_info_simple, map);
     }
 
 }

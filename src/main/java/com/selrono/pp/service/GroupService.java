@@ -50,7 +50,7 @@ public class GroupService extends BaseService {
 		map.put("introduce", introduce);
 		map.put("face", face);
 		map.put("bundleCode", "1");
-		return execute("/group/create", map);
+		return execute(group_create, map);
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class GroupService extends BaseService {
 		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
 		map.put("tuids", tuids);
 		map.put("bundleCode", "1");
-		return execute("/group/invit/proc", map);
+		return execute(group_invit_proc, map);
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class GroupService extends BaseService {
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("needMems", new StringBuilder(String.valueOf(needMems)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/info", map);
+		return execute(group_info, map);
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class GroupService extends BaseService {
 		map.put("content", content);
 		map.put("type", new StringBuilder(String.valueOf(type)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/chat/post", map);
+		return execute(group_chat_post, map);
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class GroupService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/member/list", map);
+		return execute(group_member_list, map);
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class GroupService extends BaseService {
 		map.put("face", face);
 		map.put("nick", nick);
 		map.put("bundleCode", "1");
-		return execute("/group/edit", map);
+		return execute(group_edit, map);
 	}
 	/**
 	 * 退出群
@@ -157,7 +157,7 @@ public class GroupService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/logout", map);
+		return execute(group_logout, map);
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class GroupService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("skey", F.user.getSkey());
 		map.put("bundleCode", "1");
-		return execute("/group/mine", map);
+		return execute(group_mine, map);
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class GroupService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/dis", map);
+		return execute(group_dis, map);
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class GroupService extends BaseService {
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/kick", map);
+		return execute(group_kick, map);
 	}
 	
 	/**
@@ -222,6 +222,6 @@ public class GroupService extends BaseService {
 		map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
 		map.put("size", new StringBuilder(String.valueOf(size)).toString());
 		map.put("bundleCode", "1");
-		return execute("/group/chats", map);
+		return execute(group_chat_list, map);
 	}
 }

@@ -49,7 +49,7 @@ public class MallServer extends BaseService {
 		map.put("size", Integer.toString(size));
 		map.put("type", Integer.toString(type));
 		map.put("bundleCode", "1");
-		return execute("/mall/gifts", map);
+		return execute(shop_gifts, map);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class MallServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/adver", map);
+		return execute(adver, map);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class MallServer extends BaseService {
 		map.put("id", Integer.toString(id));
 		map.put("bundleCode", "1");
 
-		return execute("/mall/focus/buy", map);
+		return execute(buy_vip, map);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class MallServer extends BaseService {
 		map.put("receive", Boolean.toString(receive));
 		map.put("bundleCode", "1");
 
-		return execute("/mall/gift/mine", map);
+		return execute(my_gifts, map);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class MallServer extends BaseService {
 		map.put("sec", new StringBuilder(String.valueOf(sec)).toString());
 		map.put("ishid", Boolean.toString(ishid));
 		map.put("bundleCode", "1");
-		return execute("/mall/gift/buy", map);
+		return execute(buy_gifts, map);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class MallServer extends BaseService {
 		map.put("num", new StringBuilder(String.valueOf(num)).toString());
 		map.put("bundleCode", "1");
 
-		return execute("/mall/redbag/create", map);
+		return execute(send_redbag, map);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class MallServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/redbag/link", map);
+		return execute(link_redbag, map);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class MallServer extends BaseService {
 		Map<String, String> map1 = new HashMap<String, String>();
 		map1.put("haes", ret[0]);
 		map1.put("hdata", ret[1]);
-		return execute("/mall/encrypt/redbag/rob", map1);
+		return execute(rob_redbag, map1);
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class MallServer extends BaseService {
 		map.put("ctime", new StringBuilder(String.valueOf(Long.MAX_VALUE)).toString());
 		map.put("size", new StringBuilder(String.valueOf(Integer.MAX_VALUE)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/redbag/info", map);
+		return execute(info_redbag, map);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class MallServer extends BaseService {
 		map.put("size", new StringBuilder(String.valueOf(size)).toString());
 		map.put("version", version);
 		map.put("bundleCode", "1");
-		return execute("/mall/props", map);
+		return execute(list_props, map);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class MallServer extends BaseService {
 		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
 		map.put("ishid", new StringBuilder(String.valueOf(ishid)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/prop/buy", map);
+		return execute(buy_props, map);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class MallServer extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		return execute("/mall/props/mine", map);
+		return execute(mine_props, map);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class MallServer extends BaseService {
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/props/stock/throw", map);
+		return execute(throw_props_radio, map);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class MallServer extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		return execute("/mall/props/stock/mine", map);
+		return execute(mine_prop_radio, map);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class MallServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/props/use", map);
+		return execute(use_props, map);
 	}
    /**
     * 道具详情
@@ -313,7 +313,7 @@ public class MallServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", new StringBuilder(String.valueOf(id)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/prop/info", map);
+		return execute(info_props, map);
 	}
 
 	/**
@@ -333,6 +333,6 @@ public class MallServer extends BaseService {
 		map.put("app", new StringBuilder(String.valueOf(app)).toString());
 		map.put("count", new StringBuilder(String.valueOf(count)).toString());
 		map.put("bundleCode", "1");
-		return execute("/mall/flower/send", map);
+		return execute(mall_flower_send, map);
 	}
 }

@@ -46,7 +46,7 @@ public class PayService extends BaseService {
         map.put("sellId", new StringBuilder(String.valueOf(sellId)).toString());
         map.put("channel", F.CHANNEL_ID);
         map.put("bundleCode", "1");
-        return execute("/pay/credit", map);
+        return execute(payByCredit, map);
     }
     
     /**
@@ -62,7 +62,7 @@ public class PayService extends BaseService {
         map.put("sellId", new StringBuilder(String.valueOf(sellId)).toString());
         map.put("channel", F.CHANNEL_ID);
         map.put("bundleCode", "1");
-        return execute("/pay/debit", map);
+        return execute(payByDebit, map);
     }
     
     /**
@@ -86,7 +86,7 @@ public class PayService extends BaseService {
         map.put("frp", frp);
         map.put("channel", F.CHANNEL_ID);
         map.put("bundleCode", "1");
-        return execute("/pay/nonBank", map);
+        return execute(payByNonBank, map);
     }
     
     /**
@@ -104,7 +104,7 @@ public class PayService extends BaseService {
         map.put("channel", F.CHANNEL_ID);
         map.put("payType", new StringBuilder(String.valueOf(payType)).toString());
         map.put("bundleCode", "1");
-        return execute("/pay/order/new", map);
+        return execute(newOrder, map);
     }
     
     /**
@@ -119,7 +119,7 @@ public class PayService extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("gold", new StringBuilder(String.valueOf(gold)).toString());
         map.put("bundleCode", "1");
-        return execute("/pay/div/nsilver", map);
+        return execute(div, map);
     }
     
     /**
@@ -141,7 +141,7 @@ public class PayService extends BaseService {
         // value sent does not change.
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/pay/sells", map);
+        return execute(price, map);
     }
     
     /**
@@ -158,6 +158,6 @@ public class PayService extends BaseService {
         // VERSION is put again with the same value, which leaves the request unchanged.
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/pay/action", map);
+        return execute(pay_action, map);
     }
 }

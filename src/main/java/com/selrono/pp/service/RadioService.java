@@ -48,7 +48,7 @@ public class RadioService extends BaseService {
         map.put("content", content);
         map.put("version", version);
         map.put("bundleCode", "1");
-        return execute("/radio/post", map);
+        return execute(post, map);
     }
 
     /**
@@ -71,7 +71,7 @@ public class RadioService extends BaseService {
                 PropertiesUtil.getInstance().getString(
                         PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/radio/list", map);
+        return execute(rlist, map);
     }
 
     /**
@@ -93,7 +93,7 @@ public class RadioService extends BaseService {
                 PropertiesUtil.getInstance().getString(
                         PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
-        return execute("/radio/atme", map);
+        return execute(ratme, map);
     }
 
     /**
@@ -111,7 +111,7 @@ public class RadioService extends BaseService {
                         PropertiesUtil.SpKey.VERSION, ""));
         map.put("size", String.valueOf(size));
         map.put("bundleCode", "1");
-        return execute("/radio/newtop", map);
+        return execute(rtop, map);
     }
 
 }

@@ -45,7 +45,7 @@ public class SnsServer extends BaseService {
 		// Every method in this class sends bundleCode as the literal "1". A new endpoint method
 		// should do the same so all requests carry matching parameters.
 		map.put("bundleCode", "1");
-		return execute("/sns/maininfo", map);
+		return execute(maininfo, map);
 	}
 	
 	public PPResultDo random(int sex, int size) {
@@ -56,7 +56,7 @@ public class SnsServer extends BaseService {
 		map.put("sex", Integer.toString(sex));
 		map.put("size", Integer.toString(size));
 		map.put("bundleCode", "1");
-		return execute("/sns/search/random", map);
+		return execute(random, map);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class SnsServer extends BaseService {
 		map.put("lastLogin", Long.toString(lastLogin));
 		map.put("size", Integer.toString(size));
 		map.put("bundleCode", "1");
-		return execute("/sns/newbee", map);
+		return execute(newbee, map);
 	}
 	
 	public PPResultDo news(int uid, String skey, int sex, long ctime, int size) {
@@ -87,7 +87,7 @@ public class SnsServer extends BaseService {
 		map.put("ctime", Long.toString(ctime));			
 		map.put("size", Integer.toString(size));
 		map.put("bundleCode", "1");
-		return execute("/sns/news", map);
+		return execute(news, map);
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class SnsServer extends BaseService {
 		map.put("sex", Integer.toString(sex));
 		map.put("size", Integer.toString(size));
 		map.put("bundleCode", "1");
-		return execute("/sns/near", map);
+		return execute(near, map);
 	}
 	
 	public PPResultDo belles(int uid, String skey, int type, int page, int size) {
@@ -117,7 +117,7 @@ public class SnsServer extends BaseService {
 		map.put("page", Integer.toString(page));
 		map.put("size", Integer.toString(size));
 		map.put("bundleCode", "1");
-		return execute("/sns/belles", map);
+		return execute(belles, map);
 	}
 	
 	public PPResultDo newsrank(int page, int size, int sex) {
@@ -129,7 +129,7 @@ public class SnsServer extends BaseService {
 		map.put("size", Integer.toString(size));
 		map.put("sex", Integer.toString(sex));
 		map.put("bundleCode", "1");
-		return execute("/sns/news/rank", map);
+		return execute(newsrank, map);
 	}
 	
 	public PPResultDo morrarank(int type) {
@@ -139,7 +139,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("type", type + "");
 		map.put("bundleCode", "1");
-		return execute("/sns/morra", map);
+		return execute(morrarank, map);
 	}
 	
 	public PPResultDo richs(int uid, String skey, int type) {
@@ -149,7 +149,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("type", type + "");
 		map.put("bundleCode", "1");
-		return execute("/sns/richs", map);
+		return execute(richs, map);
 	}
 	
 	public PPResultDo follow(int tuid){
@@ -159,7 +159,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("tuid", Integer.toString(tuid));
 		map.put("bundleCode", "1");
-		return execute("/sns/follow", map);
+		return execute(follow, map);
 	}
 
 	public PPResultDo disfollow(int tuid){
@@ -169,7 +169,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("tuid", Integer.toString(tuid));
 		map.put("bundleCode", "1");
-		return execute("/sns/disfollow", map);
+		return execute(disfollow, map);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class SnsServer extends BaseService {
 		map.put("sex", sex + "");
 		map.put("size", size + "");
 		map.put("bundleCode", "1");
-		return execute("/sns/throne", map);
+		return execute(get_vip_list, map);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class SnsServer extends BaseService {
 		map.put("isFollow",isFollow+"");
 		map.put("size", size+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/follow/users", map);
+		return execute(get_friend_list, map);
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class SnsServer extends BaseService {
 		map.put("ctime", ctime+"");
 		map.put("size", size+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/lookme", map);
+		return execute(get_lookme_list, map);
 	}
 	
 	/**
@@ -234,7 +234,7 @@ public class SnsServer extends BaseService {
 		map.put("photo", photo);
 		map.put("content", content);
 		map.put("bundleCode", "1");
-		return execute("/sns/report", map);
+		return execute(accusation, map);
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class SnsServer extends BaseService {
 		map.put("tuid", tuid+"");
 		map.put("remark", remark_str);
 		map.put("bundleCode", "1");
-		return execute("/sns/remark", map);
+		return execute(remark, map);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("tuid", tuid+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/black", map);
+		return execute(to_black, map);
 	}
 
 	public PPResultDo dis_black(int tuid) {
@@ -271,7 +271,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("tuid", tuid+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/disblack", map);
+		return execute(dis_black, map);
 	}
 	
 	/**
@@ -285,7 +285,7 @@ public class SnsServer extends BaseService {
 		map.put("ctime", ctime+"");
 		map.put("size", size+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/blacks", map);
+		return execute(my_black, map);
 	}
 
 	public PPResultDo search(String key) {
@@ -297,7 +297,7 @@ public class SnsServer extends BaseService {
 		// sent as it is.
 		map.put("key", key);
 		map.put("bundleCode", "1");
-		return execute("/sns/search", map);
+		return execute(search, map);
 	}
 	
 	
@@ -309,7 +309,7 @@ public class SnsServer extends BaseService {
 		map.put("ctime", ctime+"");
 		map.put("size", size+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/blackhouse", map);
+		return execute(blackhouse, map);
 	}
 
 	public PPResultDo invite(boolean need) {
@@ -319,7 +319,7 @@ public class SnsServer extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		map.put("need", need+"");
 		map.put("bundleCode", "1");
-		return execute("/sns/invite", map);
+		return execute(invite, map);
 	}
 	/**
 	 * 显示用户的一个小介绍信息
@@ -334,7 +334,7 @@ public class SnsServer extends BaseService {
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("fuid", fuid.toString());
 		params.put("bundleCode", "1");
-		return execute("/sns/info",params);
+		return execute(simpleInfo,params);
 	}
 
 	public PPResultDo online_users(int sex) {
@@ -344,7 +344,7 @@ public class SnsServer extends BaseService {
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("sex", sex+"");
 		params.put("bundleCode","1");
-		return execute("/sns/online/users",params);
+		return execute(online_users,params);
 	}
 	
 	public PPResultDo anonymity() {
@@ -353,7 +353,7 @@ public class SnsServer extends BaseService {
 		params.put("skey", F.user.getSkey());
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/anonymity",params);
+		return execute(anonymity,params);
 	}
 
 	public PPResultDo alreadyTalk() {
@@ -362,7 +362,7 @@ public class SnsServer extends BaseService {
 		params.put("skey", F.user.getSkey());
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/alreadyTalk",params);
+		return execute(alreadyTalk,params);
 	}
 	
 	/**
@@ -376,7 +376,7 @@ public class SnsServer extends BaseService {
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("type", type + "");
 		params.put("bundleCode","1");
-		return execute("/sns/preInfo/mine",params);
+		return execute(preInfo_mine,params);
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class SnsServer extends BaseService {
 		params.put("type", type + "");
 		params.put("content",content);
 		params.put("bundleCode","1");
-		return execute("/sns/preInfo/add",params);
+		return execute(preInfo_add,params);
 	}
 
 	/**
@@ -403,7 +403,7 @@ public class SnsServer extends BaseService {
 		params.put("skey", F.user.getSkey());
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/online",params);
+		return execute(online,params);
 	}
 
 	public PPResultDo offline() {
@@ -412,7 +412,7 @@ public class SnsServer extends BaseService {
 		params.put("skey", F.user.getSkey());
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/offline",params);
+		return execute(offline,params);
 	}
 
 	public PPResultDo talk_clear() {
@@ -421,7 +421,7 @@ public class SnsServer extends BaseService {
 		params.put("skey", F.user.getSkey());
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/talk/clear",params);
+		return execute(talk_clear,params);
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class SnsServer extends BaseService {
 		params.put("tuid",Integer.toString(tuid));
 		params.put("version", PropertiesUtil.getInstance().getString(SpKey.VERSION, ""));
 		params.put("bundleCode","1");
-		return execute("/sns/talk/keep",params);
+		return execute(talk_keep,params);
 	}
 
 }

@@ -66,7 +66,7 @@ public class UserService extends BaseService {
 		// encryptByPublicKey, in that order. If encryption throws, no request is sent.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute("/user/encrypt/login", map);
+		PPResultDo resultDo = execute(login, map);
 		return resultDo;
 	}
 
@@ -86,7 +86,7 @@ public class UserService extends BaseService {
 		map.put("osVersion", osVersion);
 		map.put("os", "1");
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/login/token", map);
+		PPResultDo resultDo = execute(loginbytoken, map);
 		return resultDo;
 	}
 
@@ -136,7 +136,7 @@ public class UserService extends BaseService {
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 
-		PPResultDo resultDo = execute("/user/encrypt/register", map);
+		PPResultDo resultDo = execute(register, map);
 		return resultDo;
 	}
 
@@ -185,7 +185,7 @@ public class UserService extends BaseService {
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 		
-		PPResultDo resultDo = execute("/user/encrypt/register/token", map);
+		PPResultDo resultDo = execute(registerbytoken, map);
 		return resultDo;
 	}
 
@@ -211,7 +211,7 @@ public class UserService extends BaseService {
 		// The phone and reg fields travel only inside the encrypted pair.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute("/user/encrypt/phone/requset", map);
+		PPResultDo resultDo = execute(request, map);
 		return resultDo;
 	}
 
@@ -223,7 +223,7 @@ public class UserService extends BaseService {
 		map.put("phone", phone);
 		map.put("token", token);
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/phone/valid", map);
+		PPResultDo resultDo = execute(valid, map);
 		return resultDo;
 	}
 
@@ -243,7 +243,7 @@ public class UserService extends BaseService {
 			map.put("sync", sync);
 		}
 
-		PPResultDo resultDo = execute("/user/auto", map);
+		PPResultDo resultDo = execute(autoLogin, map);
 		return resultDo;
 	}
 
@@ -253,7 +253,7 @@ public class UserService extends BaseService {
 		map.put("skey", skey);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/wealth", map);
+		PPResultDo resultDo = execute(wealth, map);
 		return resultDo;
 	}
 
@@ -264,7 +264,7 @@ public class UserService extends BaseService {
 		map.put("tuid", "" + tuid);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/infov2", map);
+		PPResultDo resultDo = execute(infov2, map);
 		return resultDo;
 	}
 
@@ -290,7 +290,7 @@ public class UserService extends BaseService {
 		// birth is sent as the decimal text of the long, the same as register sends it.
 		map.put("birth", String.valueOf(birth));
 		map.put("version", version);
-		PPResultDo resultDo = execute("/user/edit", map);
+		PPResultDo resultDo = execute(user_edit, map);
 		return resultDo;
 	}
 
@@ -306,7 +306,7 @@ public class UserService extends BaseService {
 		map.put("h", String.valueOf(h));
 		map.put("photo", photo);
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/photo/add", map);
+		PPResultDo resultDo = execute(user_addphoto, map);
 		return resultDo;
 	}
 
@@ -320,7 +320,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", String.valueOf(id));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/photo/del", map);
+		PPResultDo resultDo = execute(user_delphoto, map);
 		return resultDo;
 	}
 
@@ -349,7 +349,7 @@ public class UserService extends BaseService {
 		map = new HashMap<String, String>();
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute("/user/encrypt/changepwd", map);
+		PPResultDo resultDo = execute(user_changepwd, map);
 		return resultDo;
 	}
 	
@@ -365,7 +365,7 @@ public class UserService extends BaseService {
 		map.put("type", String.valueOf(type));
 		map.put("on", Boolean.toString(on));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/push", map);
+		PPResultDo resultDo = execute(user_push, map);
 		return resultDo;
 	}
 	
@@ -383,7 +383,7 @@ public class UserService extends BaseService {
 		map.put("ctime", String.valueOf(ctime));
 		map.put("size", String.valueOf(size));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/record", map);
+		PPResultDo resultDo = execute(user_record, map);
 		return resultDo;
 	}
 
@@ -397,7 +397,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", String.valueOf(id));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/share", map);
+		PPResultDo resultDo = execute(user_share, map);
 		return resultDo;
 	}
 	
@@ -410,7 +410,7 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/mcount", map);
+		PPResultDo resultDo = execute(user_mcount, map);
 		return resultDo;
 	}
 	
@@ -427,7 +427,7 @@ public class UserService extends BaseService {
 		map.put("ctime", String.valueOf(ctime));
 		map.put("size", String.valueOf(size));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/invite/record", map);
+		PPResultDo resultDo = execute(user_invite_record, map);
 		return resultDo;
 	}
 	
@@ -442,7 +442,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("type", String.valueOf(type));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/invite/open", map);
+		PPResultDo resultDo = execute(user_invite_open, map);
 		return resultDo;
 	}
 	
@@ -455,7 +455,7 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/daily", map);
+		PPResultDo resultDo = execute(user_daily, map);
 		return resultDo;
 	}
 	
@@ -469,7 +469,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("type", String.valueOf(type));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/auth", map);
+		PPResultDo resultDo = execute(user_auth, map);
 		return resultDo;
 	}
 	
@@ -479,7 +479,7 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute("/user/values", map);
+		PPResultDo resultDo = execute(user_values, map);
 		return resultDo;
 	}
 }
