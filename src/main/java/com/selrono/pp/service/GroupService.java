@@ -39,13 +39,13 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_create(String nick, String introduce, String face){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		// Longitude and latitude are sent as the plain String.valueOf text of whatever
 		// PPApplication holds now, so they may be stale if no location has been received yet.
-		map.put("lon", new StringBuilder(String.valueOf(PPApplication.getInstance().mLongitude)).toString());
-		map.put("lat", new StringBuilder(String.valueOf(PPApplication.getInstance().mLatitude)).toString());
+		map.put("lon", PPApplication.getInstance().mLongitude + "");
+		map.put("lat", PPApplication.getInstance().mLatitude + "");
 		map.put("nick", nick);
 		map.put("introduce", introduce);
 		map.put("face", face);
@@ -61,12 +61,12 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_invit_proc(int gid, String tuids){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		// This endpoint names the group "gid", while info, edit, kick and the others name it "id".
 		// Keep each key as it is, because the server reads them by name.
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
+		map.put("gid", gid + "");
 		map.put("tuids", tuids);
 		map.put("bundleCode", "1");
 		return execute(group_invit_proc, map);
@@ -80,11 +80,11 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_info(int id,boolean needMems){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("needMems", new StringBuilder(String.valueOf(needMems)).toString());
+		map.put("id", id + "");
+		map.put("needMems", needMems + "");
 		map.put("bundleCode", "1");
 		return execute(group_info, map);
 	}
@@ -99,12 +99,12 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_chat_post(int id,String content,int type){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("content", content);
-		map.put("type", new StringBuilder(String.valueOf(type)).toString());
+		map.put("type", type + "");
 		map.put("bundleCode", "1");
 		return execute(group_chat_post, map);
 	}
@@ -117,10 +117,10 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_member_list(int id){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(group_member_list, map);
 	}
@@ -135,10 +135,10 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_edit(int id,String face,String nick){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("face", face);
 		map.put("nick", nick);
 		map.put("bundleCode", "1");
@@ -152,10 +152,10 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_logout(int id){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(group_logout, map);
 	}
@@ -166,7 +166,7 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_mine(){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("skey", F.user.getSkey());
 		map.put("bundleCode", "1");
@@ -181,10 +181,10 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_dis(int id){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(group_dis, map);
 	}
@@ -197,11 +197,11 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_kick(int id,int tuid){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
+		map.put("id", id + "");
+		map.put("tuid", tuid + "");
 		map.put("bundleCode", "1");
 		return execute(group_kick, map);
 	}
@@ -215,12 +215,12 @@ public class GroupService extends BaseService {
 	 */
 	public PPResultDo group_chat_list(int gid,long ctime,int size){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
-		map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
-		map.put("size", new StringBuilder(String.valueOf(size)).toString());
+		map.put("gid", gid + "");
+		map.put("ctime", ctime + "");
+		map.put("size", size + "");
 		map.put("bundleCode", "1");
 		return execute(group_chat_list, map);
 	}

@@ -40,8 +40,7 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo shop_gifts(int seq, int size, int type) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid()))
-				.toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
@@ -61,7 +60,7 @@ public class MallServer extends BaseService {
 		map.put("uid", Integer.toString(uid));
 		map.put("skey", skey);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
+		map.put("ctime", ctime + "");
 		map.put("bundleCode", "1");
 		return execute(adver, map);
 	}
@@ -92,7 +91,7 @@ public class MallServer extends BaseService {
 		map.put("uid", Integer.toString(uid));
 		map.put("skey", skey);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
+		map.put("tuid", tuid + "");
 		map.put("ctime", Long.toString(ctime));
 		map.put("size", Integer.toString(size));
 		map.put("receive", Boolean.toString(receive));
@@ -113,14 +112,14 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo buy_gifts(int id, int gid, int tuid, int count,boolean ishid, boolean sec) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
-		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
-		map.put("count", new StringBuilder(String.valueOf(count)).toString());
-		map.put("sec", new StringBuilder(String.valueOf(sec)).toString());
+		map.put("id", id + "");
+		map.put("gid", gid + "");
+		map.put("tuid", tuid + "");
+		map.put("count", count + "");
+		map.put("sec", sec + "");
 		map.put("ishid", Boolean.toString(ishid));
 		map.put("bundleCode", "1");
 		return execute(buy_gifts, map);
@@ -133,17 +132,16 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo send_redbag(int gid, int task, int type, long gold, long silver,String text,int num) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid()))
-				.toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("gold", new StringBuilder(String.valueOf(gold)).toString());
-		map.put("silver", new StringBuilder(String.valueOf(silver)).toString());
-		map.put("type", new StringBuilder(String.valueOf(type)).toString());
+		map.put("gold", gold + "");
+		map.put("silver", silver + "");
+		map.put("type", type + "");
 		map.put("text", text);
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
-		map.put("task", new StringBuilder(String.valueOf(task)).toString());
-		map.put("num", new StringBuilder(String.valueOf(num)).toString());
+		map.put("gid", gid + "");
+		map.put("task", task + "");
+		map.put("num", num + "");
 		map.put("bundleCode", "1");
 
 		return execute(send_redbag, map);
@@ -156,11 +154,10 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo link_redbag(int id) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid()))
-				.toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(link_redbag, map);
 	}
@@ -171,12 +168,12 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo rob_redbag(int fid, int gid, int id) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
-		map.put("fid", new StringBuilder(String.valueOf(fid)).toString());
+		map.put("id", id + "");
+		map.put("gid", gid + "");
+		map.put("fid", fid + "");
 		map.put("bundleCode", "1");
 		// The JSON holds every field put above, so any new parameter must be added to map before
 		// this line to reach the server.
@@ -203,14 +200,14 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo info_redbag(int id) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		// ctime is Long.MAX_VALUE ("9223372036854775807") and size is Integer.MAX_VALUE
 		// ("2147483647"), asking for entries from the newest onward with no practical limit.
-		map.put("ctime", new StringBuilder(String.valueOf(Long.MAX_VALUE)).toString());
-		map.put("size", new StringBuilder(String.valueOf(Integer.MAX_VALUE)).toString());
+		map.put("ctime", Long.MAX_VALUE + "");
+		map.put("size", Integer.MAX_VALUE + "");
 		map.put("bundleCode", "1");
 		return execute(info_redbag, map);
 	}
@@ -225,11 +222,11 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo list_props(int seq, int size,String version) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("seq", new StringBuilder(String.valueOf(seq)).toString());
-		map.put("size", new StringBuilder(String.valueOf(size)).toString());
+		map.put("seq", seq + "");
+		map.put("size", size + "");
 		map.put("version", version);
 		map.put("bundleCode", "1");
 		return execute(list_props, map);
@@ -240,13 +237,13 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo buy_props(int id, int gid, int tuid,boolean ishid) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("gid", new StringBuilder(String.valueOf(gid)).toString());
-		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
-		map.put("ishid", new StringBuilder(String.valueOf(ishid)).toString());
+		map.put("id", id + "");
+		map.put("gid", gid + "");
+		map.put("tuid", tuid + "");
+		map.put("ishid", ishid + "");
 		map.put("bundleCode", "1");
 		return execute(buy_props, map);
 	}
@@ -256,7 +253,7 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo mine_props() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
@@ -268,11 +265,11 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo throw_props_radio(int id, int tuid) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("tuid", new StringBuilder(String.valueOf(tuid)).toString());
+		map.put("id", id + "");
+		map.put("tuid", tuid + "");
 		map.put("bundleCode", "1");
 		return execute(throw_props_radio, map);
 	}
@@ -282,7 +279,7 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo mine_props_radio() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
@@ -294,10 +291,10 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo use_props(int id) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(use_props, map);
 	}
@@ -308,10 +305,10 @@ public class MallServer extends BaseService {
     */
 	public PPResultDo info_props(int id) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
+		map.put("id", id + "");
 		map.put("bundleCode", "1");
 		return execute(info_props, map);
 	}
@@ -326,12 +323,12 @@ public class MallServer extends BaseService {
 	 */
 	public PPResultDo mall_flower_send(int id,int app,int count){
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("uid", new StringBuilder(String.valueOf(F.user.getUid())).toString());
+		map.put("uid", F.user.getUid() + "");
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-		map.put("id", new StringBuilder(String.valueOf(id)).toString());
-		map.put("app", new StringBuilder(String.valueOf(app)).toString());
-		map.put("count", new StringBuilder(String.valueOf(count)).toString());
+		map.put("id", id + "");
+		map.put("app", app + "");
+		map.put("count", count + "");
 		map.put("bundleCode", "1");
 		return execute(mall_flower_send, map);
 	}

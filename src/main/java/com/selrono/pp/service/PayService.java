@@ -43,7 +43,7 @@ public class PayService extends BaseService {
         map.put("uid", String.valueOf(F.user.getUid()));
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-        map.put("sellId", new StringBuilder(String.valueOf(sellId)).toString());
+        map.put("sellId", sellId + "");
         map.put("channel", F.CHANNEL_ID);
         map.put("bundleCode", "1");
         return execute(payByCredit, map);
@@ -59,7 +59,7 @@ public class PayService extends BaseService {
         map.put("uid", String.valueOf(F.user.getUid()));
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-        map.put("sellId", new StringBuilder(String.valueOf(sellId)).toString());
+        map.put("sellId", sellId + "");
         map.put("channel", F.CHANNEL_ID);
         map.put("bundleCode", "1");
         return execute(payByDebit, map);
@@ -79,7 +79,7 @@ public class PayService extends BaseService {
         map.put("uid", String.valueOf(F.user.getUid()));
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-        map.put("sellId", new StringBuilder(String.valueOf(sellId)).toString());
+        map.put("sellId", sellId + "");
         map.put("amt", amt);
         map.put("card", card);
         map.put("pwd", pwd);
@@ -102,7 +102,7 @@ public class PayService extends BaseService {
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("sellId", String.valueOf(sellId));
         map.put("channel", F.CHANNEL_ID);
-        map.put("payType", new StringBuilder(String.valueOf(payType)).toString());
+        map.put("payType", payType + "");
         map.put("bundleCode", "1");
         return execute(newOrder, map);
     }
@@ -117,7 +117,7 @@ public class PayService extends BaseService {
         map.put("uid", String.valueOf(F.user.getUid()));
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-        map.put("gold", new StringBuilder(String.valueOf(gold)).toString());
+        map.put("gold", gold + "");
         map.put("bundleCode", "1");
         return execute(div, map);
     }
@@ -136,7 +136,7 @@ public class PayService extends BaseService {
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         
-        map.put("ctime", new StringBuilder(String.valueOf(ctime)).toString());
+        map.put("ctime", ctime + "");
         // VERSION is put a second time under the same key. Because it is the same lookup, the
         // value sent does not change.
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
@@ -154,7 +154,7 @@ public class PayService extends BaseService {
         map.put("uid", String.valueOf(F.user.getUid()));
         map.put("skey", F.user.getSkey());
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
-        map.put("needMeal", new StringBuilder(String.valueOf(needMeal)).toString());
+        map.put("needMeal", needMeal + "");
         // VERSION is put again with the same value, which leaves the request unchanged.
         map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
         map.put("bundleCode", "1");
