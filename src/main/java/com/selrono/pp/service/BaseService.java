@@ -235,14 +235,12 @@ public abstract class BaseService {
 	}
 
 	public PPResultDo execute(String url, Map<String, String> params) {
-		url = SERVER_URL + url;
-		return executeUri(url, params);
+		return executeUri(SERVER_URL + url, params);
 	}
 
 	public PPResultDo execute(String headURL, String endURL,
 			Map<String, String> params) {
-		String url = headURL + endURL;
-		return executeUri(url, params);
+		return executeUri(headURL + endURL, params);
 	}
 
 	public PPResultDo executeUri(String url, Map<String, String> params) {
@@ -272,8 +270,7 @@ public abstract class BaseService {
 
 	public PPResultDo executeWithFile(String endUrl,
 			Map<String, String> params, File file) {
-		String url = SERVER_URL + endUrl;
-		return executeUriWithFile(url, params, file);
+		return executeUriWithFile(SERVER_URL + endUrl, params, file);
 	}
 
 	public PPResultDo executeUriWithFile(String url,

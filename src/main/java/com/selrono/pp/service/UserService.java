@@ -66,8 +66,7 @@ public class UserService extends BaseService {
 		// encryptByPublicKey, in that order. If encryption throws, no request is sent.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute(login, map);
-		return resultDo;
+		return execute(login, map);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public class UserService extends BaseService {
 		map.put("osVersion", osVersion);
 		map.put("os", "1");
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(loginbytoken, map);
-		return resultDo;
+		return execute(loginbytoken, map);
 	}
 
 	public PPResultDo register(String phone, String token, String password, String face, String nick, int sex, int province, int city, int district, long birth, double lon, double lat, String fuid, String version, String udid, String device, String osVersion) {
@@ -136,8 +134,7 @@ public class UserService extends BaseService {
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 
-		PPResultDo resultDo = execute(register, map);
-		return resultDo;
+		return execute(register, map);
 	}
 
 	public PPResultDo registerbytoken(String qq, String wechat, String face, String nick, int sex, int province, int city, int district, long birth, double lon, double lat, String fuid, String version, String udid, String device, String osVersion) {
@@ -185,8 +182,7 @@ public class UserService extends BaseService {
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
 		
-		PPResultDo resultDo = execute(registerbytoken, map);
-		return resultDo;
+		return execute(registerbytoken, map);
 	}
 
 	/**
@@ -211,8 +207,7 @@ public class UserService extends BaseService {
 		// The phone and reg fields travel only inside the encrypted pair.
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute(request, map);
-		return resultDo;
+		return execute(request, map);
 	}
 
 	/**
@@ -223,8 +218,7 @@ public class UserService extends BaseService {
 		map.put("phone", phone);
 		map.put("token", token);
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(valid, map);
-		return resultDo;
+		return execute(valid, map);
 	}
 
 	public PPResultDo autoLogin(Integer uid, String skey, double lon, double lat, String sync) {
@@ -243,8 +237,7 @@ public class UserService extends BaseService {
 			map.put("sync", sync);
 		}
 
-		PPResultDo resultDo = execute(autoLogin, map);
-		return resultDo;
+		return execute(autoLogin, map);
 	}
 
 	public PPResultDo wealth(int uid, String skey) {
@@ -253,8 +246,7 @@ public class UserService extends BaseService {
 		map.put("skey", skey);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(wealth, map);
-		return resultDo;
+		return execute(wealth, map);
 	}
 
 	public PPResultDo info(int uid, String skey, int tuid) {
@@ -264,8 +256,7 @@ public class UserService extends BaseService {
 		map.put("tuid", "" + tuid);
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(infov2, map);
-		return resultDo;
+		return execute(infov2, map);
 	}
 
 	/**
@@ -290,8 +281,7 @@ public class UserService extends BaseService {
 		// birth is sent as the decimal text of the long, the same as register sends it.
 		map.put("birth", String.valueOf(birth));
 		map.put("version", version);
-		PPResultDo resultDo = execute(user_edit, map);
-		return resultDo;
+		return execute(user_edit, map);
 	}
 
 	/**
@@ -306,8 +296,7 @@ public class UserService extends BaseService {
 		map.put("h", String.valueOf(h));
 		map.put("photo", photo);
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_addphoto, map);
-		return resultDo;
+		return execute(user_addphoto, map);
 	}
 
 	/**
@@ -320,8 +309,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", String.valueOf(id));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_delphoto, map);
-		return resultDo;
+		return execute(user_delphoto, map);
 	}
 
 	public PPResultDo changepwd(int uid, String skey, int ccode, String phone, String password, String token) {
@@ -349,8 +337,7 @@ public class UserService extends BaseService {
 		map = new HashMap<String, String>();
 		map.put("haes", gsign[0]);
 		map.put("hdata", gsign[1]);
-		PPResultDo resultDo = execute(user_changepwd, map);
-		return resultDo;
+		return execute(user_changepwd, map);
 	}
 	
 	/**
@@ -365,8 +352,7 @@ public class UserService extends BaseService {
 		map.put("type", String.valueOf(type));
 		map.put("on", Boolean.toString(on));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_push, map);
-		return resultDo;
+		return execute(user_push, map);
 	}
 	
 	/**
@@ -383,8 +369,7 @@ public class UserService extends BaseService {
 		map.put("ctime", String.valueOf(ctime));
 		map.put("size", String.valueOf(size));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_record, map);
-		return resultDo;
+		return execute(user_record, map);
 	}
 
 	/**
@@ -397,8 +382,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("id", String.valueOf(id));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_share, map);
-		return resultDo;
+		return execute(user_share, map);
 	}
 	
 	/**
@@ -410,8 +394,7 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_mcount, map);
-		return resultDo;
+		return execute(user_mcount, map);
 	}
 	
 	/**
@@ -427,8 +410,7 @@ public class UserService extends BaseService {
 		map.put("ctime", String.valueOf(ctime));
 		map.put("size", String.valueOf(size));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_invite_record, map);
-		return resultDo;
+		return execute(user_invite_record, map);
 	}
 	
 	
@@ -442,8 +424,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("type", String.valueOf(type));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_invite_open, map);
-		return resultDo;
+		return execute(user_invite_open, map);
 	}
 	
 	/**
@@ -455,8 +436,7 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_daily, map);
-		return resultDo;
+		return execute(user_daily, map);
 	}
 	
 	/**
@@ -469,8 +449,7 @@ public class UserService extends BaseService {
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("type", String.valueOf(type));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_auth, map);
-		return resultDo;
+		return execute(user_auth, map);
 	}
 	
 	public PPResultDo user_values() {
@@ -479,7 +458,6 @@ public class UserService extends BaseService {
 		map.put("skey", F.user.getSkey());
 		map.put("version", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.VERSION, ""));
 		map.put("bundleCode", "1");
-		PPResultDo resultDo = execute(user_values, map);
-		return resultDo;
+		return execute(user_values, map);
 	}
 }
