@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class LoginTask extends BaseTask<LoginResult>  {
 
-	private LoginResult object;
+	private LoginResult loginResult;
 	
 	@Override
 	public String getUrl() {
@@ -19,9 +19,9 @@ public class LoginTask extends BaseTask<LoginResult>  {
 	}
 
 	@Override
-	public void doSuccess(JSONObject bean) throws JSONException {
+	public void doSuccess(JSONObject json) throws JSONException {
 		// The payload sits under "result" as a JSON string and is mapped to LoginResult.
-		object = JsonUtil.Json2T(bean.getString("result"), LoginResult.class);
+		loginResult = JsonUtil.Json2T(json.getString("result"), LoginResult.class);
 	}
 
 	@Override
@@ -32,6 +32,6 @@ public class LoginTask extends BaseTask<LoginResult>  {
 	@Override
 	public LoginResult getEntity() {
 		// Null until doSuccess has run.
-		return object;
+		return loginResult;
 	}
 }
