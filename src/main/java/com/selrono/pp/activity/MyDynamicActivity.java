@@ -426,13 +426,13 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 		// replaces it wholesale.
 		SellWrap sellWrap=JsonUtil.Json2T(PropertiesUtil.getInstance().getString(SpKey.NewPrice, ""), SellWrap.class);
 		List<LevelDo> levels=new ArrayList<LevelDo>();
-		for (LevelEnum levelDo : LevelEnum.values()) {
+		for (LevelEnum levelEnum : LevelEnum.values()) {
 			LevelDo tempLevel=new LevelDo();
-			tempLevel.setLv(levelDo.lv);
-			tempLevel .setCmax(levelDo.cmax);
-			tempLevel.setCmin(levelDo.cmin);
-			tempLevel.setEmax(levelDo.emax);
-			tempLevel.setEmin(levelDo.emin);
+			tempLevel.setLv(levelEnum.lv);
+			tempLevel .setCmax(levelEnum.cmax);
+			tempLevel.setCmin(levelEnum.cmin);
+			tempLevel.setEmax(levelEnum.emax);
+			tempLevel.setEmin(levelEnum.emin);
 			levels.add(tempLevel);
 		}
 		// The stored list is used as it stands, so its rows must keep the min-inclusive,
@@ -952,8 +952,8 @@ public class MyDynamicActivity extends BaseActivity implements OnClickListener,T
 				list_my_dynamic.setOnScrollListener(new OnScrollListener() {
 
 					@Override
-					public void onScroll(ZrcAbsListView elistView, int firFirstVisibleItem, int firVisibleItemCount,
-							int VisibleItemCount) {
+					public void onScroll(ZrcAbsListView view, int firstVisibleItem, int visibleItemCount,
+							int totalItemCount) {
                          
 						dynamic_user_head.getLocationInWindow(location);
 						// The head is treated as scrolled under the title once its top edge is

@@ -411,7 +411,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 			dynamic_user_name.setTextColor(getResources().getColor(R.color.white));
 		}
 
-		GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(mBaseContext, -1, 2),
+		GlideImageUtil.setPhotoFast(this, GlideCircleTransform.getInstance(mBaseContext, Color.WHITE, 2),
 				user.getFace(), dynamic_user_head,
 				Protocol.getUserHeadDefaultCirclePhoto(user.getSex()));
 		user_id.setText(user.getUid() + "");
@@ -422,7 +422,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 		// The address is built only when a province is set. City and district lookups are then
 		// assumed to resolve as well.
 		if (NumericUtil.isNullOr0(userWrap.getUser().getProvince())) {
-			Toast.makeText(mBaseContext, "Province==0", 1).show();
+			Toast.makeText(mBaseContext, "Province==0", Toast.LENGTH_LONG).show();
 		} else {
 			user_address.setText(location.getLocation(user.getProvince()).getName()
 					+ location.getLocation(user.getCity()).getName()
@@ -493,13 +493,13 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 				PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.NewPrice, ""), SellWrap.class);
 
 		List<LevelDo> levels = new ArrayList<LevelDo>();
-		for (LevelEnum levelDo : LevelEnum.values()) {
+		for (LevelEnum levelEnum : LevelEnum.values()) {
 			LevelDo tempLevel = new LevelDo();
-			tempLevel.setLv(levelDo.lv);
-			tempLevel.setCmax(levelDo.cmax);
-			tempLevel.setCmin(levelDo.cmin);
-			tempLevel.setEmax(levelDo.emax);
-			tempLevel.setEmin(levelDo.emin);
+			tempLevel.setLv(levelEnum.lv);
+			tempLevel.setCmax(levelEnum.cmax);
+			tempLevel.setCmin(levelEnum.cmin);
+			tempLevel.setEmax(levelEnum.emax);
+			tempLevel.setEmin(levelEnum.emin);
 			levels.add(tempLevel);
 		}
 
@@ -879,7 +879,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 						HandlerManager.getActionAttenHandler());
 				ThreadUtil.execute(RunnableManager.getActionAttenRunnable());
 			} else {
-				Toast.makeText(mBaseContext, getResources().getString(R.string.network_false), 0).show();
+				Toast.makeText(mBaseContext, getResources().getString(R.string.network_false), Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -965,11 +965,11 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 			setAtten(true);
 		} else {
 			if (relationLinkDo.isFollow()) {
-				Toast.makeText(mBaseContext, "已取消关注！", 0).show();
+				Toast.makeText(mBaseContext, "已取消关注！", Toast.LENGTH_SHORT).show();
 				relationLinkDo.setFollow(false);
 
 			} else {
-				Toast.makeText(mBaseContext, "关注成功！", 0).show();
+				Toast.makeText(mBaseContext, "关注成功！", Toast.LENGTH_SHORT).show();
 				relationLinkDo.setFollow(true);
 			}
 			setAtten(relationLinkDo.isFollow());
@@ -1111,7 +1111,7 @@ public class OthersDynamicActivity extends BaseActivity implements View.OnClickL
 				return true;
 			}
 		}
-		Toast.makeText(mBaseContext, "网络连接失败，请检查你的网络！", 0).show();
+		Toast.makeText(mBaseContext, "网络连接失败，请检查你的网络！", Toast.LENGTH_SHORT).show();
 		return false;
 	}
 

@@ -74,7 +74,7 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 			btn_top, btn_special, btn_text_color, text_cost, text_length;
 	ImageView btn_do_recored;
 	public TextView post;
-	int level = 0, type = RadioTypeEnum.TEXT.type, color = 0;
+	int level = RadioLevelEnum.NORMAL.level, type = RadioTypeEnum.TEXT.type, color = ColorEnum.BLACK.id;
 	boolean isFirst = true;
 	EmoticonsEditText edit_radio;
 	RelativeLayout layout_edit, layout_record, layout_taost;
@@ -108,13 +108,13 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 		if (sellWrap != null) {
 			rlv = sellWrap.getRlv();
 			List<LevelDo> levels = new ArrayList<LevelDo>();
-			for (LevelEnum levelDo : LevelEnum.values()) {
+			for (LevelEnum levelEnum : LevelEnum.values()) {
 				LevelDo temp = new LevelDo();
-				temp.setLv(levelDo.lv);
-				temp.setCmax(levelDo.cmax);
-				temp.setCmin(levelDo.cmin);
-				temp.setEmax(levelDo.emax);
-				temp.setEmin(levelDo.emin);
+				temp.setLv(levelEnum.lv);
+				temp.setCmax(levelEnum.cmax);
+				temp.setCmin(levelEnum.cmin);
+				temp.setEmax(levelEnum.emax);
+				temp.setEmin(levelEnum.emin);
 				levels.add(temp);
 			}
 			if (null != sellWrap && null != sellWrap.getLevels()) {
@@ -251,14 +251,14 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 		edit_radio.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean result = false;
 				// Consumes Enter so that it hides the keyboard and does not insert a line break.
-				if (arg1 == KeyEvent.KEYCODE_ENTER) {
-					InputMethodManager imm = (InputMethodManager) arg0.getContext().getSystemService(
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 					if (imm.isActive()) {
-						imm.hideSoftInputFromWindow(arg0.getApplicationWindowToken(), 0);
+						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 					}
 					result = true;
 				}
@@ -279,7 +279,7 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				List<Integer> temp = new ArrayList<Integer>();
 				// Unchecked keys are collected first and removed afterwards, because removing from
@@ -288,14 +288,14 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 					// A mention is dropped as soon as its "@nick" text no longer appears anywhere
 					// in the editor. This means deleting the inline tag also frees one of the
 					// F.Radio_AT_NUM slots.
-					if (!arg0.toString().contains("@" + userMap.get(key))) {
+					if (!s.toString().contains("@" + userMap.get(key))) {
 						temp.add(key);
 					}
 				}
 				for (int i = 0; i < temp.size(); i++) {
 					userMap.remove(temp.get(i));
 				}
-				contentLength = getTextLength(arg0.toString());
+				contentLength = getTextLength(s.toString());
 				if (contentLength > F.Radio_TEXT_LENGTH) {
 					text_length.setTextColor(getResources().getColor(R.color.red));
 				} else {
@@ -358,20 +358,20 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 			case 0:
 				// Gold-priced tiers compare gold alone. Silver-priced tiers convert gold at F.Div
 				// and add silver. For example, with F.Div 100, 2 gold and 50 silver give 250.
-				long temp = isNormalGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
-				if (temp >= NORMAL_RADIO) {
+				long normalBalance = isNormalGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
+				if (normalBalance >= NORMAL_RADIO) {
 					isOK = true;
 				}
 				break;
 			case 1:
-				long temp0 = isTopGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
-				if (temp0 >= TOP_RADIO) {
+				long topBalance = isTopGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
+				if (topBalance >= TOP_RADIO) {
 					isOK = true;
 				}
 				break;
 			case 2:
-				long temp1 = isSpecialGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
-				if (temp1 >= SPECIAL_RADIO) {
+				long specialBalance = isSpecialGold ? user.getGold() : user.getGold() * F.Div + user.getSilver();
+				if (specialBalance >= SPECIAL_RADIO) {
 					isOK = true;
 				}
 				break;
@@ -554,33 +554,32 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.color_black:
-			// The numbers passed here are ColorEnum ids, not the order of the swatches on screen.
-			setEditColor(0);
+			setEditColor(ColorEnum.BLACK.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
 		case R.id.color_blue:
-			setEditColor(3);
+			setEditColor(ColorEnum.BLUE.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
 		case R.id.color_green:
-			setEditColor(4);
+			setEditColor(ColorEnum.GREEN.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
 		case R.id.color_pink:
-			setEditColor(5);
+			setEditColor(ColorEnum.PINK.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
 		case R.id.color_red:
-			setEditColor(1);
+			setEditColor(ColorEnum.RED.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
 		case R.id.color_yellow:
-			setEditColor(2);
+			setEditColor(ColorEnum.YELLOW.id);
 			hideColorSelector();
 			hideKeyBoard();
 			break;
@@ -667,8 +666,8 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request 106 is the friend picker opened from btn_at.
-		if (-1 == resultCode) {
+		// Request 106 is the friend picker opened from btn_at.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 106:
 				if (data != null) {
@@ -1031,16 +1030,16 @@ public class PostRadioActivity extends BaseActivity implements OnClickListener {
 		radioDo.setUid(F.user.getUid());
 		radioDo.setCtime(System.currentTimeMillis());
 		post.setClickable(true);
-		// The new radio is passed to the radio list screen as message 100, so it can be shown
+		// The new radio is passed to the radio list screen as INSERT_RADIO, so it can be shown
 		// without a reload.
 		if (PostRadioActivity.getActivity(TabRadioActivity.class) != null) {
-			Message messsag = new Message();
+			Message message = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("Radio", radioDo);
 			bundle.putSerializable("User", UserDao.getInstance(this).getUser());
-			messsag.setData(bundle);
-			messsag.what = 100;
-			PostRadioActivity.getActivity(TRRadioActivity.class).mHandler.sendMessage(messsag);
+			message.setData(bundle);
+			message.what = TRRadioActivity.INSERT_RADIO;
+			PostRadioActivity.getActivity(TRRadioActivity.class).mHandler.sendMessage(message);
 		}
 		// When the screen was opened from somewhere other than the radio list, the screens it came
 		// through are closed and the tabs are switched to the radio view.
