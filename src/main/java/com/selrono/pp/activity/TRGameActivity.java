@@ -44,6 +44,7 @@ import com.selrono.pp.dao.domain.SimpleDiceWrap;
 import com.selrono.pp.dao.domain.UnPayDo;
 import com.selrono.pp.dao.domain.card.CardGroupDo;
 import com.selrono.pp.dao.domain.card.CardWrap;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.morra.MorraCount;
 import com.selrono.pp.dao.domain.morra.MorraEnum;
 import com.selrono.pp.dao.domain.morra.MorraRuleEnum;
@@ -151,10 +152,9 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-				// Scroll states are 0 for idle, 1 for touch scroll and 2 for fling. Image loading
-				// is paused while the list moves and resumed when it comes to rest.
+				// Image loading is paused while the list moves and resumed when it comes to rest.
 				switch (scrollState) {
-					case 0:
+					case OnScrollListener.SCROLL_STATE_IDLE:
 						Glide.with(mBaseContext).resumeRequests();
 						// When scrolling stops, the jump-to-bottom button is shown unless the last
 						// row is visible.
@@ -163,10 +163,10 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 						else
 							btn_to_bottom.setVisibility(View.VISIBLE);
 						break;
-					case 1:
+					case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 						Glide.with(mBaseContext).pauseRequests();
 						break;
-					case 2:
+					case OnScrollListener.SCROLL_STATE_FLING:
 						Glide.with(mBaseContext).pauseRequests();
 						break;
 					default:
@@ -498,23 +498,23 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 		Message message = new Message();
 		Bundle bundle = new Bundle();
 		if (msg instanceof TransRadioSo) {
-			TransRadioSo getMsg = (TransRadioSo) msg;
-			if (getMsg.getRadio().getType() == 3) {
-				RadioMorraDo morra = JsonUtil.Json2T(getMsg.getRadio().getContent(), RadioMorraDo.class);
+			TransRadioSo radioMsg = (TransRadioSo) msg;
+			if (radioMsg.getRadio().getType() == RadioTypeEnum.MARRO.type) {
+				RadioMorraDo morra = JsonUtil.Json2T(radioMsg.getRadio().getContent(), RadioMorraDo.class);
 				// The new-item badges are raised only for games with a non-zero gold stake or at
 				// least 10000 silver, and only when another user started the game. Every type 3
 				// item is still inserted into the list below.
-				if ((NumericUtil.isNotNullOr0(morra.getGold()) || morra.getSilver() >= 10000) && getMsg.getRadio().getUid() != F.user.getUid()) {
+				if ((NumericUtil.isNotNullOr0(morra.getGold()) || morra.getSilver() >= 10000) && radioMsg.getRadio().getUid() != F.user.getUid()) {
 					if (!TabRadioActivity.isTabRadioTop)
-						BaseActivity.<MainActivity> getActivity(MainActivity.class).showRadioNew();
+						BaseActivity.getActivity(MainActivity.class).showRadioNew();
 					if (!TabRadioActivity.isGameActivityTop) {
-						if (BaseActivity.<TabRadioActivity> getActivity(TabRadioActivity.class) != null) {
-							BaseActivity.<TabRadioActivity> getActivity(TabRadioActivity.class).showGameRedPoint();
+						if (BaseActivity.getActivity(TabRadioActivity.class) != null) {
+							BaseActivity.getActivity(TabRadioActivity.class).showGameRedPoint();
 						}
 					}
 				}
-				bundle.putSerializable("Radio", getMsg.getRadio());
-				bundle.putSerializable("User", getMsg.getUser());
+				bundle.putSerializable("Radio", radioMsg.getRadio());
+				bundle.putSerializable("User", radioMsg.getUser());
 				message.setData(bundle);
 				message.what = INSERT_GAME;
 				// Building a Message and going through mHandler means insertMorra and the view
@@ -656,7 +656,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 					// When the stake is in silver, each gold counts as 10 silver. For example, 2
 					// gold and 5 silver give 25, which covers a 20 silver stake but not a 30
 					// silver one. A gold stake is checked against gold alone.
-					if ((userDao.getUser().getGold()) * 10 + userDao.getUser().getSilver() < morra.getSilver()) {
+					if (userDao.getUser().getGold() * F.Div + userDao.getUser().getSilver() < morra.getSilver()) {
 						isOK = false;
 					}
 				}
@@ -734,8 +734,8 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	OnClickListener onClickListener = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 				case R.id.image_jian:
 					morraType = MorraEnum.SCISSORS.id;
 					setMorra(morraType);
@@ -791,8 +791,8 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 		// The left image shows the move derived from the result and the opponent's move. The right
 		// image shows tType as given.
 		int fType = getFType(result, tType);
-		image_from.setImageResource(getLeftMorraType(fType));
-		image_to.setImageResource(getRightMorraType(tType));
+		image_from.setImageResource(getLeftMorraDrawable(fType));
+		image_to.setImageResource(getRightMorraDrawable(tType));
 
 		text_amount.setTextColor(NumericUtil.isNotNullOr0(morra.getGold()) ? getResources().getColor(R.color.gold) : getResources().getColor(R.color.silver));
 		switch (MorraRuleEnum.getType(result)) {
@@ -843,7 +843,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * This returns the highlighted drawable for a move id, or 0 for an id outside the three moves.
 	 */
-	private int getRightMorraType(int type) {
+	private int getRightMorraDrawable(int type) {
 		switch (MorraEnum.getMorraEnumById(type)) {
 			case STONE:
 				type = R.drawable.morra_bao_p;
@@ -864,7 +864,7 @@ public class TRGameActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * This returns the left-facing drawable for a move id, or 0 for an id outside the three moves.
 	 */
-	private int getLeftMorraType(int type) {
+	private int getLeftMorraDrawable(int type) {
 		switch (MorraEnum.getMorraEnumById(type)) {
 			case STONE:
 				type = R.drawable.morra_bao_left;

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,6 +39,7 @@ import com.selrono.pp.dao.domain.SellWrap;
 import com.selrono.pp.dao.domain.UnPayDo;
 import com.selrono.pp.dao.domain.chat.ChatRedDo;
 import com.selrono.pp.dao.domain.enums.RadioLevelEnum;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
 import com.selrono.pp.dao.domain.user.UserDo;
@@ -119,12 +121,11 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 			public void onScrollStateChanged(ZrcAbsListView view, int scrollState) {
 	            switch(scrollState)
 	            {
-	            // State 0 is idle and state 2 is fling. Image loading is paused while flinging and
-	            // resumed when scrolling stops.
-	            case 0:
+	            // Image loading is paused while flinging and resumed when scrolling stops.
+	            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 	            	Glide.with(TRRadioActivity.this).resumeRequests();
 	            	break;
-	            case 2:
+	            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 	            	Glide.with(TRRadioActivity.this).pauseRequests();
 	            	break;
 	            default:
@@ -143,14 +144,14 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		
-		SimpleHeader header_ol = new SimpleHeader(this);
-		header_ol.setTextColor(0xff919191);
-		header_ol.setCircleColor(0xff428fe5);
-		header_ol.setRotation(true);
-		list.setHeadable(header_ol);
-		SimpleFooter footer_ol = new SimpleFooter(this);
-		footer_ol.setCircleColor(0xff428fe5);
-		list.setFootable(footer_ol);
+		SimpleHeader header = new SimpleHeader(this);
+		header.setTextColor(0xff919191);
+		header.setCircleColor(0xff428fe5);
+		header.setRotation(true);
+		list.setHeadable(header);
+		SimpleFooter footer = new SimpleFooter(this);
+		footer.setCircleColor(0xff428fe5);
+		list.setFootable(footer);
 		list.startLoadMore();
 		data = new ArrayList<RadioWrap>();
 		adapter = new RadioAdapter(this, data);
@@ -247,43 +248,43 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 		// The broadcast is passed to mHandler instead of calling insertRadio directly, because
 		// insertRadio changes the views and list data. mHandler uses the looper of the thread that
 		// built the activity.
-		Message messsag = new Message();
+		Message message = new Message();
 		Bundle bundle = new Bundle();
 		if(msg instanceof TransRadioSo){
-			TransRadioSo getMsg = (TransRadioSo) msg;
+			TransRadioSo radioMsg = (TransRadioSo) msg;
 			// Only types 1, 2 and 4 are handled, and type 4 also shows the red point. Non-system
 			// broadcasts are inserted only when they come from another user, so the sender's own
 			// broadcast arrives through onActivityResult instead. Both paths insert only while
 			// radioType is 0.
-			if(getMsg.getRadio().getType() == 2 || 
-					 getMsg.getRadio().getType() == 1||
-					 getMsg.getRadio().getType() == 4){
-				if(getMsg.getRadio().getType() == 4) {
+			if(radioMsg.getRadio().getType() == RadioTypeEnum.RADIO.type || 
+					 radioMsg.getRadio().getType() == RadioTypeEnum.TEXT.type||
+					 radioMsg.getRadio().getType() == 4){
+				if(radioMsg.getRadio().getType() == 4) {
 					showRedPoint();
 				}
-				if(!Protocol.isSysMessage(getMsg.getRadio().getUid())){
+				if(!Protocol.isSysMessage(radioMsg.getRadio().getUid())){
 					TabRadioActivity.setNum(0, 0);
-					if(getMsg.getRadio().getUid() != F.user.getUid() && TabRadioActivity.radioType == 0){
+					if(radioMsg.getRadio().getUid() != F.user.getUid() && TabRadioActivity.radioType == 0){
 						// This is nested inside the non-system branch, so the condition here is
 						// never true.
-						if(Protocol.isSysMessage(getMsg.getRadio().getUid()))
+						if(Protocol.isSysMessage(radioMsg.getRadio().getUid()))
 							showRedPoint();
-						bundle.putSerializable("Radio", getMsg.getRadio());
-						bundle.putSerializable("User", getMsg.getUser());
-						messsag.setData(bundle);
-						messsag.what = INSERT_RADIO;
-						mHandler.sendMessage(messsag);
+						bundle.putSerializable("Radio", radioMsg.getRadio());
+						bundle.putSerializable("User", radioMsg.getUser());
+						message.setData(bundle);
+						message.what = INSERT_RADIO;
+						mHandler.sendMessage(message);
 					}
 				}else{
 					if(!TabRadioActivity.isRadioActivityTop)
 						BaseActivity.getActivity(MainActivity.class).showRadioNew();
 					TabRadioActivity.setNum(1, 0);
 					if(TabRadioActivity.radioType == 0){
-						bundle.putSerializable("Radio", getMsg.getRadio());
-						bundle.putSerializable("User", getMsg.getUser());
-						messsag.setData(bundle);
-						messsag.what = INSERT_RADIO;
-						mHandler.sendMessage(messsag);
+						bundle.putSerializable("Radio", radioMsg.getRadio());
+						bundle.putSerializable("User", radioMsg.getUser());
+						message.setData(bundle);
+						message.what = INSERT_RADIO;
+						mHandler.sendMessage(message);
 					}
 				}
 			}
@@ -307,13 +308,13 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 			case 107:
 				if (data != null){
 					if(TabRadioActivity.radioType == 0){
-						Message messsag = new Message();
+						Message message = new Message();
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("Radio", (RadioDo)data.getSerializableExtra("Radio"));
+						bundle.putSerializable("Radio", data.getSerializableExtra("Radio"));
 						bundle.putSerializable("User", UserDao.getInstance(this).getUser());
-						messsag.setData(bundle);
-						messsag.what = INSERT_RADIO;
-						mHandler.sendMessage(messsag);
+						message.setData(bundle);
+						message.what = INSERT_RADIO;
+						mHandler.sendMessage(message);
 					}
 				}
 				break;
@@ -538,7 +539,7 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	
 	public void dismissRedbagDialog(){
 		isContinue = false;
-		mHandler.removeCallbacks(aRunnable);
+		mHandler.removeCallbacks(rotateRunnable);
 		btn_get_redbag.setEnabled(true);
 		if(redbag_Dialog != null && redbag_Dialog.isShowing()){
 			redbag_Dialog.dismiss();
@@ -546,7 +547,7 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 	}
 	public void stopRotateAnimation(){
 		isContinue = false;
-		mHandler.removeCallbacks(aRunnable);
+		mHandler.removeCallbacks(rotateRunnable);
 		btn_get_redbag.setVisibility(View.GONE);
 		btn_go_redbag_details.setVisibility(View.VISIBLE);
 		text_1.setVisibility(View.GONE);
@@ -588,18 +589,18 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						// The rotation restarts itself through aRunnable while isContinue is true.
+						// The rotation restarts itself through rotateRunnable while isContinue is true.
 						// dismissRedbagDialog and stopRotateAnimation set it to false, which ends
 						// the loop.
 						if(isContinue){
-							mHandler.post(aRunnable);
+							mHandler.post(rotateRunnable);
 						}else{
 							btn_get_redbag.setEnabled(true);
 							isContinue = false;
 						}
 					}
 				});
-				mHandler.post(aRunnable);
+				mHandler.post(rotateRunnable);
 				// The button stays disabled until the rotation ends with isContinue set to false,
 				// or until the dialog is dismissed. This blocks a second grab request from being
 				// sent while one is in flight.
@@ -628,7 +629,7 @@ public class TRRadioActivity extends BaseActivity implements View.OnClickListene
 		}
 	};
 
-	Runnable aRunnable = new Runnable() {
+	Runnable rotateRunnable = new Runnable() {
 
 		@Override
 		public void run() {

@@ -13,6 +13,7 @@ import com.selrono.pp.R;
 import com.selrono.pp.activity.TRRadioActivity;
 import com.selrono.pp.activity.widget.image.CircularImage;
 import com.selrono.pp.dao.domain.chat.ChatRedDo;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.radio.RadioContentDo;
 import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
@@ -101,7 +102,7 @@ public class RadioAdapter extends BaseAdapter {
 		if (content == null) {
 			return convertView;
 		}
-		if (radio.getType() == 2) {
+		if (radio.getType() == RadioTypeEnum.RADIO.type) {
 			holder.text_voice.setText("语音 " + content.getDuration() + "″");
 			holder.text_voice.setVisibility(View.VISIBLE);
 			holder.text_voice.setOnClickListener(new View.OnClickListener() {
