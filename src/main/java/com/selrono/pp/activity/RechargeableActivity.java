@@ -123,8 +123,8 @@ public class RechargeableActivity extends SwipeBackActivity implements View.OnCl
 	private void initData() {
 		title.setText("充值卡充值");
 		
-		selected.add(1);
-		frp = "SZX";
+		selected.add(PayFrpEnum.DEFAULT.id);
+		frp = PayFrpEnum.DEFAULT.frpid;
 		sellId = getIntent().getIntExtra(SELLID, 0);
 		SellEnum sell = SellEnum.getSellById(sellId);
 		amt = String.valueOf(getAmt(sell.rmb/100));

@@ -46,7 +46,7 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 	 * Sex to query: 1 or 2, matching the values set from the sex menu; initView replaces the
 	 * default with the opposite of the signed-in user's sex.
 	 */
-	public int onlineSex = 2;
+	public int nearSex = 2;
 	/**
 	 * Next page to request; starts at 0, grows by one per non-empty result, and goes back to 0 on
 	 * pull-to-refresh or a sex change.
@@ -76,7 +76,7 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 		imagebtn_sex = (ImageButton) findViewById(R.id.imagebtn_sex);
 		// A user whose sex is 1 sees sex 2 and any other user sees sex 1; the button drawable on
 		// the next line must agree with this.
-		onlineSex = (F.user.getSex()==1 ? 2 : 1 );
+		nearSex = (F.user.getSex()==1 ? 2 : 1 );
 		imagebtn_sex.setBackgroundResource(F.user.getSex()==1 ? R.drawable.sex_female_selector :R.drawable.sex_male_selector);
 		ripple.setRippleFinishListener(new RippleLayout.RippleFinishListener() {
 			@Override
@@ -113,38 +113,38 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 		});
 		
 		find_view_pager =(ViewPager) findViewById(R.id.find_view_pager);
-		View onlineView = LayoutInflater.from(this).inflate(R.layout.pp_find_item, null);
-		onlineList = (ZrcListView) onlineView.findViewById(R.id.list_find);
-		onlineList.setOnItemClickListener(this);
+		View nearView = LayoutInflater.from(this).inflate(R.layout.pp_find_item, null);
+		nearList = (ZrcListView) nearView.findViewById(R.id.list_find);
+		nearList.setOnItemClickListener(this);
 
-		onlineAdapter = new FindFriendAdapter(this, onlineData, 2);
-		onlineList.setAdapter(onlineAdapter);	
-		onlineList.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
+		nearAdapter = new FindFriendAdapter(this, nearData, 2);
+		nearList.setAdapter(nearAdapter);	
+		nearList.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
 			@Override
 			public void onStart() {
 				// The page must go back to 0 before queryData, which reads nearPage when the
 				// runnable is built.
 				nearPage = 0;
-				onlineList.startLoadMore();
+				nearList.startLoadMore();
 				queryData(2);
 			}
 		});
-		onlineList.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+		nearList.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
 			@Override
 			public void onStart() {
 				queryData(3);
 			}
 		});
-		SimpleHeader header_ol = new SimpleHeader(this);
-		header_ol.setTextColor(0xff919191);
-		header_ol.setCircleColor(0xff428FE5);
-		onlineList.setHeadable(header_ol);
-		SimpleFooter footer_ol = new SimpleFooter(this);
-		footer_ol.setCircleColor(0xff428FE5);
-		onlineList.setFootable(footer_ol);
+		SimpleHeader header = new SimpleHeader(this);
+		header.setTextColor(0xff919191);
+		header.setCircleColor(0xff428FE5);
+		nearList.setHeadable(header);
+		SimpleFooter footer = new SimpleFooter(this);
+		footer.setCircleColor(0xff428FE5);
+		nearList.setFootable(footer);
 
-		onlineList.startLoadMore();
-		views.add(onlineView);
+		nearList.startLoadMore();
+		views.add(nearView);
 		viewPaperAdapter = new ViewPaperAdapter(views);
 		find_view_pager.setAdapter(viewPaperAdapter);
 	}
@@ -167,7 +167,7 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onItemClick(ZrcListView parent, View view, int position, long id) {
-		UserWrap userWrap = onlineData.get(position);
+		UserWrap userWrap = nearData.get(position);
 		if(F.user.getUid() == userWrap.getUser().getUid()){
 			Intent go_Intent = new Intent(mBaseContext,MyDynamicActivity.class);
 			startActivity(go_Intent);
@@ -180,14 +180,14 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	ZrcListView onlineList;
-	FindFriendAdapter onlineAdapter;
-	List<UserWrap> onlineData = new ArrayList<UserWrap>();
+	ZrcListView nearList;
+	FindFriendAdapter nearAdapter;
+	List<UserWrap> nearData = new ArrayList<UserWrap>();
 
 	private void queryData(int requestType){
 		// The handler is bound to the calling thread's looper, so results are posted back to this
 		// thread and then reach initData or refreshFail.
-		ThreadUtil.execute(new NearUserListRunnable(onlineSex, nearPage, 20,
+		ThreadUtil.execute(new NearUserListRunnable(nearSex, nearPage, 20,
 				new NearUserRefreshHandler(requestType,Looper.myLooper(),this)));
 	}
 
@@ -203,10 +203,10 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		if(requestType == 2){
-			onlineData.clear();
+			nearData.clear();
 		}
-		onlineData.addAll(rlist);
-		onlineAdapter.notifyDataSetChanged();
+		nearData.addAll(rlist);
+		nearAdapter.notifyDataSetChanged();
 		// Counts only pages that returned rows; for example, after pages 0 and 1 return rows, the
 		// next request is page 2.
 		nearPage += 1;
@@ -214,17 +214,17 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 
 	public void refreshComplete(int requestType){
 		if(requestType == 2){
-			onlineList.setRefreshSuccess("加载成功");
+			nearList.setRefreshSuccess("加载成功");
 		}else if(requestType == 3){
-			onlineList.setLoadMoreSuccess();
+			nearList.setLoadMoreSuccess();
 		}
 	}
 
 	public void refreshFail(int requestType){
 		if(requestType == 2){
-			onlineList.setRefreshFail("加载失败");
+			nearList.setRefreshFail("加载失败");
 		}else if(requestType == 3){
-			onlineList.stopLoadMore();
+			nearList.stopLoadMore();
 		}
 	}
 
@@ -233,15 +233,15 @@ public class TRNearActivity extends BaseActivity implements View.OnClickListener
 	 * no data.
 	 */
 	public void goListTop(){
-		if(onlineData.size() > 0){
-			onlineAdapter = new FindFriendAdapter(this, onlineData, 2);
-			onlineList.setAdapter(onlineAdapter);
-			onlineAdapter.notifyDataSetChanged();
+		if(nearData.size() > 0){
+			nearAdapter = new FindFriendAdapter(this, nearData, 2);
+			nearList.setAdapter(nearAdapter);
+			nearAdapter.notifyDataSetChanged();
 		}
 	}
 
 	private void setValue(int type){
-		this.onlineSex = type;
+		this.nearSex = type;
 		nearPage = 0;
 	}
 

@@ -79,8 +79,8 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 	public static final int TYPE_WHOLE = 3;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pp_rank);
 		initView();
 	}
@@ -336,20 +336,20 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 		rank_view_pager.setAdapter(viewPaperAdapter);
 		rank_view_pager.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				curP.x = arg1.getX();
-				curP.y = arg1.getY();
+			public boolean onTouch(View v, MotionEvent event) {
+				curP.x = event.getX();
+				curP.y = event.getY();
 
-				switch (arg1.getAction()) {
+				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						downP.x = arg1.getX();
-						downP.y = arg1.getY();
+						downP.x = event.getX();
+						downP.y = event.getY();
 						break;
 					case MotionEvent.ACTION_MOVE:
 						// On page 1, a leftward drag (finger now left of the down point) asks
 						// parents not to intercept. Any other move gives interception back.
 						// Returning false lets the pager still handle the event.
-						if (rank_view_pager.getCurrentItem() == 1 && downP.x > arg1.getX()) {
+						if (rank_view_pager.getCurrentItem() == 1 && downP.x > event.getX()) {
 							rank_view_pager.requestDisallowInterceptTouchEvent(true);
 						} else {
 							rank_view_pager.requestDisallowInterceptTouchEvent(false);
@@ -377,7 +377,7 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 
 				switch (viewPageIndex) {
 					case 0:
-						setVisibility(0);
+						setTabColor(0);
 						imagebtn_rank.setVisibility(View.VISIBLE);
 						ripple.setVisibility(View.GONE);
 						imagebtn_rank.setBackgroundResource(R.drawable.rank_day_selector);
@@ -389,7 +389,7 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 						}
 						break;
 					case 1:
-						setVisibility(1);
+						setTabColor(1);
 						imagebtn_rank.setVisibility(View.VISIBLE);
 						ripple.setVisibility(View.VISIBLE);
 						if(goddessIndex==TYPE_DAY) {
@@ -404,7 +404,7 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 						}
 						break;
 					case 2:
-						setVisibility(2);
+						setTabColor(2);
 						imagebtn_rank.setVisibility(View.VISIBLE);
 						ripple.setVisibility(View.VISIBLE);
 						if(richIndex==TYPE_DAY) {
@@ -419,7 +419,7 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 						}
 						break;
 					case 3:
-						setVisibility(3);
+						setTabColor(3);
 						imagebtn_rank.setVisibility(View.GONE);
 						ripple.setVisibility(View.GONE);
 						if(newData.size()==0) {
@@ -618,7 +618,7 @@ public class TRRankActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * Highlights the selected tab with the title color at size 16. The others use c_cc at size 14.
 	 */
-	private void setVisibility(int pageIndex) {
+	private void setTabColor(int pageIndex) {
 
 		text1.setTextColor(pageIndex == 0 ? getResources().getColor(R.color.title) : getResources().getColor(R.color.c_cc));
 		text2.setTextColor(pageIndex == 1 ? getResources().getColor(R.color.title) : getResources().getColor(R.color.c_cc));

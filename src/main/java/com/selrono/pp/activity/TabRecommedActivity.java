@@ -108,7 +108,7 @@ public class TabRecommedActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean sue = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 两秒内再次按返回键才退出
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
@@ -120,11 +120,11 @@ public class TabRecommedActivity extends BaseActivity implements View.OnClickLis
 				super.onBackPressed();
 			}
 			// Back is always consumed here and never reaches the default handling.
-			sue = true;
+			handled = true;
 		} else {
-			sue = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return sue;
+		return handled;
 	}
 
 }

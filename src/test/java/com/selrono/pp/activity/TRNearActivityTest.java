@@ -30,7 +30,7 @@ public class TRNearActivityTest {
 		PPApplication.getInstance().mLongitude = 116.44;
 		PPApplication.getInstance().mLatitude = 39.92;
 		TRNearActivity near = open(TRNearActivity.class, "13800000001");
-		List<UserWrap> rows = near.onlineData;
+		List<UserWrap> rows = near.nearData;
 		assertEquals(20, rows.size());
 		assertEquals("米粒", rows.get(0).getUser().getNick());
 		assertEquals(1, near.nearPage);
@@ -52,7 +52,7 @@ public class TRNearActivityTest {
 	@Test
 	public void aPullAndTheSexMenuStartFromPageZero() {
 		TRNearActivity near = open(TRNearActivity.class, "13800000001");
-		List<UserWrap> rows = near.onlineData;
+		List<UserWrap> rows = near.nearData;
 		showEnd(near);
 		AppTestSupport.waitFor(() -> rows.size() == 21);
 		pull(near);
