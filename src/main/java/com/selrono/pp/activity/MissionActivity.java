@@ -315,87 +315,87 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
         // With no one-time state, every one-time task is listed as not done.
         if (once != null) {
             if (!TaskUtil.isMorra(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_10, 14, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_10, TaskEnum.N_MORRA.id, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isMorra(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_10, 14, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_10, TaskEnum.N_MORRA.id, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isDice(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_12, 15, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_12, TaskEnum.N_DICE.id, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isDice(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_12, 15, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_12, TaskEnum.N_DICE.id, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isProp(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_11, 16, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_11, TaskEnum.N_PROP.id, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isProp(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_11, 16, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_11, TaskEnum.N_PROP.id, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isCoin(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_1, 9, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_1, TaskEnum.N_COIN.id, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isCoin(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_1, 9, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_1, TaskEnum.N_COIN.id, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isPhoto(once.getTask())) {
                 // The progress text counts uploaded photos against 5. For example, 3 uploaded
                 // photos gives "3/5".
-                list.add(new MissionDo(R.drawable.mission_new_2, 11, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", false, once.getPhoto() + "/5"));
+                list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_PHOTO.id, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", false, once.getPhoto() + "/5"));
             } else if (!TaskUtil.isPhoto(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_2, 11, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", true, once.getPhoto() + "/5"));
+                list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_PHOTO.id, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", true, once.getPhoto() + "/5"));
             }
             if (!TaskUtil.isFollow(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_3, 10, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_3, TaskEnum.N_FOLLOW.id, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isFollow(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_3, 10, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_3, TaskEnum.N_FOLLOW.id, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isGift(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_4, 6, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_4, TaskEnum.N_GIFT.id, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isGift(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_4, 6, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_4, TaskEnum.N_GIFT.id, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isTalk(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_5, 5, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_5, TaskEnum.N_TALK.id, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isTalk(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_5, 5, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_5, TaskEnum.N_TALK.id, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isRadio(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_6, 7, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_6, TaskEnum.N_RADIO.id, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isRadio(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_6, 7, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_6, TaskEnum.N_RADIO.id, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isTop(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_7, 8, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_7, TaskEnum.N_TOP.id, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isTop(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_7, 8, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_7, TaskEnum.N_TOP.id, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isVoice(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_8, 12, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_8, TaskEnum.N_VOICE.id, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isVoice(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_8, 12, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_8, TaskEnum.N_VOICE.id, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             if (!TaskUtil.isMsg(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_9, 4, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_9, TaskEnum.N_MESSAGE.id, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isMsg(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_9, 4, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_9, TaskEnum.N_MESSAGE.id, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
             // This row reuses the photo row's drawable but has its own id, 13.
             if (!TaskUtil.isSfz(once.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_new_2, 13, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", false, null));
+                list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_SFZ.id, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", false, null));
             } else if (!TaskUtil.isSfz(once.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_new_2, 13, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", true, null));
+                list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_SFZ.id, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", true, null));
             }
         } else {
-            list.add(new MissionDo(R.drawable.mission_new_10, 14, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_12, 15, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_11, 16, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_1, 9, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_2, 11, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", false, "0/5"));
-            list.add(new MissionDo(R.drawable.mission_new_3, 10, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_4, 6, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_5, 5, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_6, 7, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_7, 8, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_8, 12, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_9, 4, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_new_2, 13, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_10, TaskEnum.N_MORRA.id, ONCE_MORRA_TIP, "奖励：" + ONCE_MORRA + (ONCE_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_12, TaskEnum.N_DICE.id, ONCE_DICE_TIP, "奖励：" + ONCE_DICE + (ONCE_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_11, TaskEnum.N_PROP.id, ONCE_PROP_TIP, "奖励：" + ONCE_PROP + (ONCE_PROP_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_1, TaskEnum.N_COIN.id, ONCE_COIN_TIP, "奖励：" + ONCE_COIN + (ONCE_COIN_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_PHOTO.id, ONCE_PHOTO_TIP, "奖励：" + ONCE_PHOTO + (ONCE_PHOTO_TYPE == 0 ? "银币" : "金币"), "", false, "0/5"));
+            list.add(new MissionDo(R.drawable.mission_new_3, TaskEnum.N_FOLLOW.id, ONCE_FOLLOW_TIP, "奖励：" + ONCE_FOLLOW + (ONCE_FOLLOW_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_4, TaskEnum.N_GIFT.id, ONCE_GIFT_TIP, "奖励：" + ONCE_GIFT + (ONCE_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_5, TaskEnum.N_TALK.id, ONCE_TALK_TIP, "奖励：" + ONCE_TALK + (ONCE_TALK_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_6, TaskEnum.N_RADIO.id, ONCE_RADIO_TIP, "奖励：" + ONCE_RADIO + (ONCE_RADIO_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_7, TaskEnum.N_TOP.id, ONCE_TOP_TIP, "奖励：" + ONCE_TOP + (ONCE_TOP_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_8, TaskEnum.N_VOICE.id, ONCE_VOICE_TIP, "奖励：" + ONCE_VOICE + (ONCE_VOICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_9, TaskEnum.N_MESSAGE.id, ONCE_MESSAGE_TIP, "奖励：" + ONCE_MESSAGE + (ONCE_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_new_2, TaskEnum.N_SFZ.id, ONCE_SFZ_TIP, "奖励：" + ONCE_SFZ + (ONCE_SFZ_TYPE == 0 ? "银币" : "金币"), "", false, null));
         }
         mNewAdapter = new MissionAdapter(this, list);
         mNewListView.setAdapter(mNewAdapter);
@@ -409,48 +409,48 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
         // the "3 people" tips. For example, 2 chats gives "2/3".
         if (day != null) {
             if (!TaskUtil.isMorra(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_5, 17, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), DAY_MORRA_RM, false, null));
+                list.add(new MissionDo(R.drawable.mission_day_5, TaskEnum.MORRA.id, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), DAY_MORRA_RM, false, null));
             } else if (!TaskUtil.isMorra(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_5, 17, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), DAY_MORRA_RM, true, null));
+                list.add(new MissionDo(R.drawable.mission_day_5, TaskEnum.MORRA.id, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), DAY_MORRA_RM, true, null));
             }
             if (!TaskUtil.isDice(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_6, 18, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), DAY_DICE_RM, false, null));
+                list.add(new MissionDo(R.drawable.mission_day_6, TaskEnum.DICE.id, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), DAY_DICE_RM, false, null));
             } else if (!TaskUtil.isDice(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_6, 18, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), DAY_DICE_RM, true, null));
+                list.add(new MissionDo(R.drawable.mission_day_6, TaskEnum.DICE.id, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), DAY_DICE_RM, true, null));
             }
             if (!TaskUtil.isMsg(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_1, 0, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), DAY_MESSAGE_RM, false, null));
+                list.add(new MissionDo(R.drawable.mission_day_1, TaskEnum.MESSAGE.id, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), DAY_MESSAGE_RM, false, null));
             } else if (!TaskUtil.isMsg(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_1, 0, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), DAY_MESSAGE_RM, true, null));
+                list.add(new MissionDo(R.drawable.mission_day_1, TaskEnum.MESSAGE.id, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), DAY_MESSAGE_RM, true, null));
             }
             if (!TaskUtil.isTalk(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_2, 1, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), DAY_TALK_RM, false, day.getTalk() + "/3"));
+                list.add(new MissionDo(R.drawable.mission_day_2, TaskEnum.TALK.id, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), DAY_TALK_RM, false, day.getTalk() + "/3"));
             } else if (!TaskUtil.isTalk(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_2, 1, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), DAY_TALK_RM, true, day.getTalk() + "/3"));
+                list.add(new MissionDo(R.drawable.mission_day_2, TaskEnum.TALK.id, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), DAY_TALK_RM, true, day.getTalk() + "/3"));
             }
             if (!TaskUtil.isGift(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_3, 2, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), DAY_GIFT_RM, false, day.getGift() + "/3"));
+                list.add(new MissionDo(R.drawable.mission_day_3, TaskEnum.GIFT.id, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), DAY_GIFT_RM, false, day.getGift() + "/3"));
             } else if (!TaskUtil.isGift(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_3, 2, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), DAY_GIFT_RM, true, day.getGift() + "/3"));
+                list.add(new MissionDo(R.drawable.mission_day_3, TaskEnum.GIFT.id, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), DAY_GIFT_RM, true, day.getGift() + "/3"));
             }
             if (!TaskUtil.isQQShare(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_7, 19, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, false, null));
+                list.add(new MissionDo(R.drawable.mission_day_7, TaskEnum.QQ_SHARE.id, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, false, null));
             } else if (!TaskUtil.isQQShare(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_7, 19, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, true, null));
+                list.add(new MissionDo(R.drawable.mission_day_7, TaskEnum.QQ_SHARE.id, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, true, null));
             }
             if (!TaskUtil.isWXShare(day.getTask())) {
-                list.add(new MissionDo(R.drawable.mission_day_8, 20, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, false, null));
+                list.add(new MissionDo(R.drawable.mission_day_8, TaskEnum.WX_SHARE.id, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, false, null));
             } else if (!TaskUtil.isWXShare(day.getPrize())) {
-                list.add(new MissionDo(R.drawable.mission_day_8, 20, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, true, null));
+                list.add(new MissionDo(R.drawable.mission_day_8, TaskEnum.WX_SHARE.id, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, true, null));
             }
         } else {
-            list.add(new MissionDo(R.drawable.mission_day_5, 17, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_day_6, 18, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_day_1, 0, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
-            list.add(new MissionDo(R.drawable.mission_day_2, 1, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), "", false, "0/3"));
-            list.add(new MissionDo(R.drawable.mission_day_3, 2, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, "0/3"));
-            list.add(new MissionDo(R.drawable.mission_day_7, 19, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, false, null));
-            list.add(new MissionDo(R.drawable.mission_day_8, 20, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, false, null));
+            list.add(new MissionDo(R.drawable.mission_day_5, TaskEnum.MORRA.id, DAY_MORRA_TIP, "奖励：" + DAY_MORRA + (DAY_MORRA_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_day_6, TaskEnum.DICE.id, DAY_DICE_TIP, "奖励：" + DAY_DICE + (DAY_DICE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_day_1, TaskEnum.MESSAGE.id, DAY_MESSAGE_TIP, "奖励：" + DAY_MESSAGE + (DAY_MESSAGE_TYPE == 0 ? "银币" : "金币"), "", false, null));
+            list.add(new MissionDo(R.drawable.mission_day_2, TaskEnum.TALK.id, DAY_TALK_TIP, "奖励：" + DAY_TALK + (DAY_TALK_TYPE == 0 ? "银币" : "金币"), "", false, "0/3"));
+            list.add(new MissionDo(R.drawable.mission_day_3, TaskEnum.GIFT.id, DAY_GIFT_TIP, "奖励：" + DAY_GIFT + (DAY_GIFT_TYPE == 0 ? "银币" : "金币"), "", false, "0/3"));
+            list.add(new MissionDo(R.drawable.mission_day_7, TaskEnum.QQ_SHARE.id, DAY_QQ_SHARE_TIP, "奖励：" + DAY_QQ_SHARE + (DAY_QQ_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_QQ_SHARE_RM, false, null));
+            list.add(new MissionDo(R.drawable.mission_day_8, TaskEnum.WX_SHARE.id, DAY_WX_SHARE_TIP, "奖励：" + DAY_WX_SHARE + (DAY_WX_SHARE_TYPE == 0 ? "银币" : "金币"), DAY_WX_SHARE_RM, false, null));
         }
         mDayAdapter = new MissionAdapter(this, list);
         mDayListView.setAdapter(mDayAdapter);
@@ -470,10 +470,10 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
      */
     public void queryTasks() {
         showProgressDialog(mBaseContext);
-        UserTask user = new UserTask();
-        user.putParam("uid", String.valueOf(F.user.getUid()));
-        user.putParam("skey", F.user.getSkey());
-        user.request();
+        UserTask task = new UserTask();
+        task.putParam("uid", String.valueOf(F.user.getUid()));
+        task.putParam("skey", F.user.getSkey());
+        task.request();
     }
 
     /**
@@ -482,7 +482,7 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
     class UserTask extends BaseTask<String> {
         @Override
         public String getUrl() {
-            return BaseService.getBase() + "/user/tasks";
+            return BaseService.getBase() + BaseService.user_tasks;
         }
 
         @Override
@@ -495,7 +495,7 @@ public class MissionActivity extends SwipeBackActivity implements View.OnClickLi
             // The dialog is dismissed before parsing, so it does not stay on screen if parsing
             // throws.
             dismissProgressDialog();
-            TaskWrap taskWrap = JsonUtil.Json2T(json.getString("result").toString(), TaskWrap.class);
+            TaskWrap taskWrap = JsonUtil.Json2T(json.getString("result"), TaskWrap.class);
             initData(taskWrap);
         }
 
