@@ -434,8 +434,8 @@ public class StandInServer {
 		JSONObject g = game(num(q, "id")), owner = users.get(uid(g));
 		if (move < 1 || move > 3 || g.getBooleanValue("done") || owner == me)
 			throw new Refuse(move < 1 || move > 3 ? "出拳不对" : owner == me ? "不能和自己猜拳" : "这局猜拳已结束");
-		long gold = g.getLongValue("gold"), silver = g.getLongValue("silver"), game = g.getLongValue("move");
-		int rst = move == game ? 1 : game == move % 3 + 1 ? 2 : 3;
+		long gold = g.getLongValue("gold"), silver = g.getLongValue("silver"), ownerMove = g.getLongValue("move");
+		int rst = move == ownerMove ? 1 : ownerMove == move % 3 + 1 ? 2 : 3;
 		charge(me, gold, silver);
 		credit(rst == 3 ? owner : me, rst == 1 ? gold : 2 * gold, rst == 1 ? silver : 2 * silver);
 		if (rst != 1) {

@@ -18,6 +18,7 @@ import com.selrono.pp.AppTestSupport;
 import com.selrono.pp.F;
 import com.selrono.pp.R;
 import com.selrono.pp.dao.UserDao;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.radio.RadioContentDo;
 import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.user.UserDo;
@@ -156,7 +157,7 @@ public class PostRadioActivityTest {
 
 		RadioDo sent = radio.data.get(0).getRadio();
 		RadioContentDo voice = JsonUtil.Json2T(sent.getContent(), RadioContentDo.class);
-		assertEquals(2, sent.getType());
+		assertEquals(RadioTypeEnum.RADIO.type, sent.getType());
 		assertTrue(voice.getVoice(), voice.getVoice().startsWith("http://ppapi.service.example/upload/"));
 		assertTrue(voice.getDuration() >= 3);
 	}

@@ -20,6 +20,7 @@ import com.selrono.pp.R;
 import com.selrono.pp.dao.UserDao;
 import com.selrono.pp.dao.domain.SimpleDiceWrap;
 import com.selrono.pp.dao.domain.card.CardWrap;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.morra.MorraEnum;
 import com.selrono.pp.dao.domain.morra.MorraRuleEnum;
 import com.selrono.pp.dao.domain.radio.RadioDo;
@@ -117,7 +118,7 @@ public class TRGameActivityTest {
 		RadioMorraDo morra = new RadioMorraDo();
 		morra.setSilver(100);
 		RadioDo radio = new RadioDo();
-		radio.setType((byte) 3);
+		radio.setType((byte) RadioTypeEnum.MARRO.type);
 		radio.setContent(JsonUtil.Object2Json(morra));
 		TransRadioSo pushed = new TransRadioSo();
 		pushed.setRadio(radio);

@@ -21,6 +21,7 @@ import com.selrono.pp.AppTestSupport;
 import com.selrono.pp.F;
 import com.selrono.pp.R;
 import com.selrono.pp.dao.domain.chat.ChatRedDo;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
 import com.selrono.pp.dao.domain.radio.RadioDo;
 import com.selrono.pp.dao.domain.user.UserDo;
 import com.selrono.pp.service.MallServer;
@@ -162,7 +163,7 @@ public class TRRadioActivityTest {
 	private void posted(String text) {
 		RadioDo r = new RadioDo();
 		r.setUid(F.user.getUid());
-		r.setType((byte) 1);
+		r.setType((byte) RadioTypeEnum.TEXT.type);
 		r.setCtime(System.currentTimeMillis());
 		r.setContent("{\"text\":\"" + text + "\"}");
 		Bundle b = new Bundle();

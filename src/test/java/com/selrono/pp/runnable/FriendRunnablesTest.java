@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The friend runnables that nothing starts yet, run as a screen would, against the stand-in. */
+/** The friend runnables that no screen starts, run as a screen would, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PPApplication.class)
 public class FriendRunnablesTest {

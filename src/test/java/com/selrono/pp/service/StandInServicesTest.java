@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.selrono.pp.F;
 import com.selrono.pp.activity.PPApplication;
+import com.selrono.pp.dao.domain.enums.RadioLevelEnum;
+import com.selrono.pp.dao.domain.enums.RadioTypeEnum;
+import com.selrono.pp.dao.domain.morra.MorraEnum;
 import com.selrono.pp.dao.domain.morra.MorraRuleEnum;
 import com.selrono.pp.dao.domain.radio.RadioMorraDo;
 import com.selrono.pp.dao.domain.radio.RadioWrap;
@@ -41,7 +44,7 @@ public class StandInServicesTest {
 	@Test
 	public void aPostedBroadcastLeadsTheListAndReachesTheTaggedUser() {
 		String content = "{\"text\":\"[AT=100002]@小雨[/AT] 你好\",\"r\":0,\"g\":0,\"b\":0}";
-		assertTrue(RadioService.getInstance().post(100001, "seed-100001", 0, 1, "", content).isOk());
+		assertTrue(RadioService.getInstance().post(100001, "seed-100001", RadioLevelEnum.NORMAL.level, RadioTypeEnum.TEXT.type, "", content).isOk());
 
 		RadioWrap first = radios(RadioService.getInstance().rlist(0, Long.MAX_VALUE, 30)).get(0);
 		assertEquals(content, first.getRadio().getContent());
@@ -57,7 +60,7 @@ public class StandInServicesTest {
 		RadioWrap game = radios(GameServer.getInstance().list_morra(1, Long.MAX_VALUE, 30)).get(0);
 		RadioMorraDo morra = JsonUtil.Json2T(game.getRadio().getContent(), RadioMorraDo.class);
 
-		PPResultDo aprd = GameServer.getInstance().rob_morra(0, morra.getId(), 1, 0);
+		PPResultDo aprd = GameServer.getInstance().rob_morra(0, morra.getId(), MorraEnum.STONE.id, 0);
 
 		assertTrue(aprd.getErrorMsg(), aprd.isOk());
 		assertTrue(MorraRuleEnum.valid(Integer.parseInt(aprd.getResult().toString())));

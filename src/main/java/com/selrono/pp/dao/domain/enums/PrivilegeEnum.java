@@ -51,9 +51,9 @@ public enum PrivilegeEnum {
 		// Exact match only. Levels in between, such as 8, return an empty list rather than the
 		// previous tier.
 		List<PrivilegeDo> selectors = new ArrayList<PrivilegeDo>();
-		for (PrivilegeEnum edu : PrivilegeEnum.values()) {
-			if(edu.level == level){
-				selectors.add(new PrivilegeDo(edu.level, edu.name, edu.bg, edu.text));
+		for (PrivilegeEnum privilege : PrivilegeEnum.values()) {
+			if(privilege.level == level){
+				selectors.add(new PrivilegeDo(privilege.level, privilege.name, privilege.bg, privilege.text));
 			}
 		}
 		return selectors;
@@ -66,8 +66,8 @@ public enum PrivilegeEnum {
 	public static List<PrivilegeDo> getSelectors() {
 			// Returns every privilege in declaration order, grouped by level as declared.
 			List<PrivilegeDo> selectors = new ArrayList<PrivilegeDo>();
-			for (PrivilegeEnum edu : PrivilegeEnum.values()) {
-					selectors.add(new PrivilegeDo(edu.level, edu.name, edu.bg, edu.text));
+			for (PrivilegeEnum privilege : PrivilegeEnum.values()) {
+					selectors.add(new PrivilegeDo(privilege.level, privilege.name, privilege.bg, privilege.text));
 			}
 			return  selectors;
 	}

@@ -31,8 +31,8 @@ public enum RadioTypeEnum implements ISelector{
 	@Override
 	public List<SelectorDo> getSelectors() {
 		List<SelectorDo> selectors = new ArrayList<SelectorDo>();
-		for (RadioTypeEnum edu : RadioTypeEnum.values()) {
-				selectors.add(new SelectorDo(edu.type, edu.tip));
+		for (RadioTypeEnum type : RadioTypeEnum.values()) {
+				selectors.add(new SelectorDo(type.type, type.tip));
 		}
 		return  selectors;
 	}
