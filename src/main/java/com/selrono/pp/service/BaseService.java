@@ -226,7 +226,7 @@ public abstract class BaseService {
 	public static final String family_block = "/family/block"; // 家族屏蔽信息
 	public static final String family_random = "/family/random"; // 家族随机
 	
-	/** 未发出请求的失败结果：ok 为 false，errorMsg 为 msg。 */
+	/** 失败结果：ok 为 false，errorMsg 为 msg。 */
 	protected PPResultDo fail(String msg) {
 		PPResultDo bean = new PPResultDo();
 		bean.setOk(false);
@@ -253,15 +253,11 @@ public abstract class BaseService {
 
 		PPResultDo bean = null;
 		if (StringUtil.isBlank(result)) {
-			bean = new PPResultDo();
-			bean.setOk(false);
-			bean.setErrorMsg("网络连接失败，请重试！");
+			bean = fail("网络连接失败，请重试！");
 		} else {
 			bean = JsonUtil.Json2T(result, PPResultDo.class);
 			if (bean == null) {
-				bean = new PPResultDo();
-				bean.setOk(false);
-				bean.setErrorMsg("网络连接失败，请重试！");
+				bean = fail("网络连接失败，请重试！");
 			}
 		}
 
@@ -280,15 +276,11 @@ public abstract class BaseService {
 
 		PPResultDo bean = null;
 		if (StringUtil.isBlank(result)) {
-			bean = new PPResultDo();
-			bean.setOk(false);
-			bean.setErrorMsg("网络连接失败，请重试！");
+			bean = fail("网络连接失败，请重试！");
 		} else {
 			bean = JsonUtil.Json2T(result, PPResultDo.class);
 			if (bean == null) {
-				bean = new PPResultDo();
-				bean.setOk(false);
-				bean.setErrorMsg("网络连接失败，请重试！");
+				bean = fail("网络连接失败，请重试！");
 			}
 		}
 
